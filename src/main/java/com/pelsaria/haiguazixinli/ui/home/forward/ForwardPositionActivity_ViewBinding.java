@@ -1,0 +1,35 @@
+package com.pelsaria.haiguazixinli.ui.home.forward;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelsaria.haiguazixinli.R;
+
+/**
+ * Binds the tab layout and pager into ForwardPositionActivity; both views are required.
+ */
+public class ForwardPositionActivity_ViewBinding implements Unbinder {
+  private ForwardPositionActivity target;
+
+  public ForwardPositionActivity_ViewBinding(ForwardPositionActivity target, View source) {
+    this.target = target;
+
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    ForwardPositionActivity target = this.target;
+    // Unbind may run only once; a repeat call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}

@@ -1,0 +1,160 @@
+package com.pelsaria.haiguazixinli.ui.mine.collection;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pelsaria.haiguazixinli.R;
+import com.pelsaria.haiguazixinli.api.ApiManager;
+import com.pelsaria.haiguazixinli.api.ResultObserver;
+import com.pelsaria.haiguazixinli.adapter.ArticleAdapter;
+import com.pelsaria.haiguazixinli.base.BaseFragment;
+import com.pelsaria.haiguazixinli.entity.Article;
+import com.pelsaria.haiguazixinli.entity.BaseList;
+import com.pelsaria.haiguazixinli.ui.home.ArticleDetailActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the first kind of collected articles, five per page. It mirrors BaseCollection2Fragment
+ * except for the API call, the detail type and the request code.
+ */
+public class BaseCollectionFragment extends BaseFragment {
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    private List<Article> articles;
+    private ArticleAdapter adapter;
+    /**
+     * Page number sent to the server, starting at 1. A refresh resets it to 1 and each load-more
+     * adds one before the request goes out.
+     */
+    private int page = 1;
+    private int type;
+
+    public static BaseCollectionFragment newInstance(int type) {
+        BaseCollectionFragment fragment = new BaseCollectionFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_refresh, container, false);
+    }
+
+    @Override
+    protected void initViews(View view) {
+        ButterKnife.bind(this, view);
+    }
+
+    @Override
+    protected void initData() {
+        type = getArguments().getInt("type", 0);
+        articles = new ArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+
+        adapter = new ArticleAdapter(articles, activity);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void requestArticles(boolean refresh) {
+        if (refresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+        // Page size 5 must match the size check in onSuccess, or the end of the list is detected
+        // wrongly.
+        ApiManager.getInstance().getFirstTypeCollections(page, 5)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(bindToLifecycle())
+                .a(new ResultObserver<BaseList<Article>>(activity) {
+                    @Override
+                    protected void onSuccess(BaseList<Article> BaseList) {
+                        // An empty result on the first page shows the empty layout. Empty later
+                        // pages take the append branch instead.
+                        if (BaseList.getTotal() == 0 && page == 1) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            articles.clear();
+                            adapter.setEmptyView(R.layout.layout_empty_collection);
+                            adapter.notifyDataSetChanged();
+                        } else if (refresh) {
+                            articles.clear();
+                            articles.addAll(BaseList.getList());
+                            adapter.setNewData(articles);
+                            swipeRefreshLayout.setRefreshing(false);
+                            // Load-more was disabled by the refresh listener and is switched back
+                            // on once new data is shown.
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            // Pull-to-refresh was turned off when load-more began and is restored
+                            // here.
+                            swipeRefreshLayout.setEnabled(true);
+                            articles.addAll(BaseList.getList());
+                            // Fewer than 5 items means there are no more pages. Exactly 5 keeps
+                            // load-more active, even if the next page turns out empty.
+                            if (BaseList.getList().size() < 5) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.loadMoreComplete();
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void initListeners() {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(activity, ArticleDetailActivity.class);
+            intent.putExtra("id", articles.get(position).getId());
+            intent.putExtra("type", 1);
+            // Request code 607 ties the detail result to this tab. It differs from 906 in the
+            // other tab so each fragment reloads only for its own screen.
+            startActivityForResult(intent, 607);
+        });
+
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            adapter.setEnableLoadMore(false);
+            requestArticles(true);
+        });
+
+        adapter.setOnLoadMoreListener(() -> {
+            // Blocks refresh while a page loads so that page is not reset mid-request.
+            swipeRefreshLayout.setEnabled(false);
+            requestArticles(false);
+        }, recyclerView);
+    }
+
+    @Override
+    protected void loadOnce() {
+        requestArticles(true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 607) {
+            requestArticles(true);
+        }
+    }
+}

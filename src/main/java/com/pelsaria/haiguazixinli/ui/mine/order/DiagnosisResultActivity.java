@@ -1,0 +1,121 @@
+package com.pelsaria.haiguazixinli.ui.mine.order;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pelsaria.haiguazixinli.R;
+import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
+import com.pelsaria.haiguazixinli.utils.UserManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DiagnosisResultActivity extends BaseTitleActivity {
+
+    @BindView(R.id.webView)
+    WebView web;
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+    private int consultLogId;
+    private Handler handler = new Handler();
+
+    @Override
+    protected int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    protected void initViews() {
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected int getTitleText() {
+        return R.string.order_detail_result;
+    }
+
+    @Override
+    protected void initListeners() {
+        consultLogId = getIntent().getIntExtra("id", -1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            //Android默认禁用webview调试，需设置初始化
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        initTitleBar();
+        web.loadUrl("https://web.counseling.example/m/clientResult.html");
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    private void initTitleBar() {
+        WebSettings settings = web.getSettings();
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setSaveFormData(false);
+        settings.setDisplayZoomControls(false);
+        web.addJavascriptInterface(new TokenJsBridge(), "ncp");
+        web.setWebViewClient(new WebViewClient());
+        web.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100) {
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(newProgress);
+                }
+            }
+        });
+    }
+
+    private final class TokenJsBridge {
+        @JavascriptInterface
+        public String getToken() {
+            JSONObject tempObj = new JSONObject();
+            if (UserManager.getUser() != null) {
+                try {
+                    tempObj.put("token", UserManager.getUser().getToken());
+                    tempObj.put("consult_log_id", consultLogId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            return tempObj.toString();
+        }
+
+        @JavascriptInterface
+        public void isTokenExpire(final String token) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!TextUtils.isEmpty(token) && UserManager.getUser() != null
+                            && !TextUtils.isEmpty(UserManager.getUser().getNickname())) {
+                        UserManager.updateToken(token);
+                    }
+                }
+            });
+        }
+    }
+}
