@@ -13,7 +13,7 @@ import java.util.List;
  * Lists applications; the status given to the constructor sets the status text for every row, not
  * each item's own state.
  */
-public class ApplyAdapter extends BaseQuickAdapter<Apply> {
+public class ApplyAdapter extends BaseQuickAdapter<Apply, BaseViewHolder> {
     private int status;
     private Context context;
     public ApplyAdapter(List<Apply> data, int status, Context context) {

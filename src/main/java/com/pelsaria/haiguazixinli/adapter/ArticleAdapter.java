@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Article rows with a thumbnail, source and view count.
  */
-public class ArticleAdapter extends BaseQuickAdapter<Article> {
+public class ArticleAdapter extends BaseQuickAdapter<Article, BaseViewHolder> {
     private Context context;
     public ArticleAdapter(List<Article> data,Context context) {
         super(R.layout.list_item_article, data);
@@ -39,13 +39,13 @@ public class ArticleAdapter extends BaseQuickAdapter<Article> {
         // The ic_seat image is set as both placeholder and error image, so it also shows when the
         // URL fails to load.
         ImageView ivIcon=helper.getView(R.id.ivIcon);
-        RequestOptions options=RequestOptions.a()
-                .a(R.mipmap.ic_seat)
-                .b(R.mipmap.ic_seat);
+        RequestOptions options=RequestOptions.centerCropTransform()
+                .placeholder(R.mipmap.ic_seat)
+                .error(R.mipmap.ic_seat);
         // Loads the 240x160 thumbnail form of the image URL from ImageUrls.
-        Glide.b(context)
-                .a(ImageUrls.thumb240x160(item.getImage()))
-                .a(options)
-                .a(ivIcon);
+        Glide.with(context)
+                .load(ImageUrls.thumb240x160(item.getImage()))
+                .apply(options)
+                .into(ivIcon);
     }
 }

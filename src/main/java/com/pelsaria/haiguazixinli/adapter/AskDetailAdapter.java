@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Reply rows for an asked question, each with its counselor's avatar and an appointment button.
  */
-public class AskDetailAdapter extends BaseQuickAdapter<ReplyList> {
+public class AskDetailAdapter extends BaseQuickAdapter<ReplyList, BaseViewHolder> {
 
     private Context context;
     public AskDetailAdapter(List<ReplyList> data,Context context) {
@@ -33,13 +33,13 @@ public class AskDetailAdapter extends BaseQuickAdapter<ReplyList> {
         // getCounselor() is dereferenced with no null check, so every reply must carry a
         // counselor.
         ImageView ivIcon=helper.getView(R.id.ivIcon);
-        RequestOptions options=RequestOptions.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
-        Glide.b(context)
-                .a(ImageUrls.thumb90x90(item.getCounselor().getAvatar()))
-                .a(options)
-                .a(ivIcon);
+        RequestOptions options=RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
+        Glide.with(context)
+                .load(ImageUrls.thumb90x90(item.getCounselor().getAvatar()))
+                .apply(options)
+                .into(ivIcon);
         // Taps on tvAppointment are passed to the adapter's child-click listener.
         helper.setText(R.id.tvName,item.getCounselor().getName())
                 .setText(R.id.tvContent,item.getBody())

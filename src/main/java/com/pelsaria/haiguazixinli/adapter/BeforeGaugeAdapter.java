@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Gauge (test) rows; the buttons depend on three states: tested, free, and paid.
  */
-public class BeforeGaugeAdapter extends BaseQuickAdapter<BeforeGauge> {
+public class BeforeGaugeAdapter extends BaseQuickAdapter<BeforeGauge, BaseViewHolder> {
     private Context context;
     public BeforeGaugeAdapter(List<BeforeGauge> data,Context context) {
         super(R.layout.list_item_before_gauge, data);

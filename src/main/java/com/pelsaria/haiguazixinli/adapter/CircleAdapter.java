@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Group rows with a name and icon.
  */
-public class CircleAdapter extends BaseQuickAdapter<Circle> {
+public class CircleAdapter extends BaseQuickAdapter<Circle, BaseViewHolder> {
     private Context context;
     public CircleAdapter(List<Circle> data,Context context) {
         super(R.layout.list_item_circle_group, data);
@@ -33,11 +33,11 @@ public class CircleAdapter extends BaseQuickAdapter<Circle> {
         ImageView ivIcon=helper.getView(R.id.ivIcon);
         // Only an error image is set, with no placeholder, so the view keeps showing whatever it
         // held before until the load finishes.
-        RequestOptions options=RequestOptions.b()
-                .b(R.mipmap.ic_article_default);
-        Glide.b(context)
-                .a(item.getImagePath())
-                .a(options)
-                .a(ivIcon);
+        RequestOptions options=RequestOptions.circleCropTransform()
+                .error(R.mipmap.ic_article_default);
+        Glide.with(context)
+                .load(item.getImagePath())
+                .apply(options)
+                .into(ivIcon);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Counselor rows with a follow toggle.
  */
-public class CounselorListAdapter extends BaseQuickAdapter<CounselorList> {
+public class CounselorListAdapter extends BaseQuickAdapter<CounselorList, BaseViewHolder> {
     private Context context;
     public CounselorListAdapter(List<CounselorList> data,Context context) {
         super(R.layout.list_item_counselor, data);
@@ -35,13 +35,13 @@ public class CounselorListAdapter extends BaseQuickAdapter<CounselorList> {
                 .setText(R.id.tvJobTitle,item.getCounselor_title())
                 .setText(R.id.tvCount, context.getResources().getString(R.string.follow_count,item.getConsult_count(),item.getFans_count()));
         ImageView ivIcon=helper.getView(R.id.ivIcon);
-        RequestOptions options=RequestOptions.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
-        Glide.b(context)
-                .a(ImageUrls.thumb90x90(item.getAvatar()))
-                .a(options)
-                .a(ivIcon);
+        RequestOptions options=RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
+        Glide.with(context)
+                .load(ImageUrls.thumb90x90(item.getAvatar()))
+                .apply(options)
+                .into(ivIcon);
         // Both branches register the click, so the listener gets taps whether the row shows follow
         // or unfollow and must check is_fans itself.
         if(item.getIs_fans()==0){

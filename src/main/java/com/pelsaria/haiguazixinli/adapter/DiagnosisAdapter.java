@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Consultation rows.
  */
-public class DiagnosisAdapter extends BaseQuickAdapter<Diagnosis> {
+public class DiagnosisAdapter extends BaseQuickAdapter<Diagnosis, BaseViewHolder> {
     private Context context;
     public DiagnosisAdapter(List<Diagnosis> data,Context context) {
         super(R.layout.list_item_diagnosis, data);

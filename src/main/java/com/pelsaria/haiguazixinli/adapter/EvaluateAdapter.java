@@ -39,8 +39,8 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
      */
     protected void bindEvaluate(BaseViewHolder helper, Evaluate item){
         ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
-        RequestOptions requestOptions = RequestOptions.b()
-                .b(R.mipmap.ic_icon);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                .error(R.mipmap.ic_icon);
         Glide.with(context).load(ImageUrls.thumb90x90(item.getAvatar())).apply(requestOptions).into(ivIcon);
         helper.setText(R.id.tvName,item.getNickname())
                 .setText(R.id.tvDate,item.getCreated_at())

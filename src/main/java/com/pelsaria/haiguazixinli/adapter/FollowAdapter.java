@@ -50,9 +50,9 @@ public class FollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
                     .setBackgroundRes(R.id.tvFollow, R.drawable.shape_rectangle_blue_disable);
         }
         ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
-        RequestOptions requestOptions = RequestOptions.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
         Glide.with(context).load(ImageUrls.thumb90x90(item.getAvatar())).apply(requestOptions).into(ivIcon);
     }
 }

@@ -34,9 +34,9 @@ public class GaugeCategoryAdapter extends BaseQuickAdapter<GaugeCategory, BaseVi
         ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
         // The app icon drawable is used for both the loading and the failed image, so an empty
         // cell never shows.
-        RequestOptions requestOptions = RequestOptions.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
         Glide.with(context).load(ImageUrls.thumb120x120(item.getImage())).apply(requestOptions).into(ivIcon);
         helper.setText(R.id.tvTitle, item.getName());
     }

@@ -34,9 +34,9 @@ public class GaugeListAdapter extends BaseQuickAdapter<GaugeList, BaseViewHolder
     protected void bindGaugeList(BaseViewHolder helper, GaugeList item) {
         ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
         RequestOptions requestOptions = new RequestOptions()
-                .h()
-                .a(R.mipmap.ic_seat)
-                .b(R.mipmap.ic_seat);
+                .centerCrop()
+                .placeholder(R.mipmap.ic_seat)
+                .error(R.mipmap.ic_seat);
         Glide.with(context).load(ImageUrls.thumb240x160(item.getImage())).apply(requestOptions).into(ivIcon);
         // A price of exactly 0 shows the free label; any other value goes through PriceFormatter
         // into the price string.

@@ -44,8 +44,8 @@ public class GroupMemberAdapter extends BaseQuickAdapter<CircleMember, BaseViewH
         }
         ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
         // The ic_more drawable is used when the avatar fails to load.
-        RequestOptions requestOptions = RequestOptions.b()
-                .b(R.mipmap.ic_more);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                .error(R.mipmap.ic_more);
         Glide.with(context).load(ImageUrls.thumb90x90(item.getAvatar())).apply(requestOptions).into(ivIcon);
     }
 }

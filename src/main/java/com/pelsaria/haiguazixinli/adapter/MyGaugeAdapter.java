@@ -36,9 +36,9 @@ public class MyGaugeAdapter extends BaseQuickAdapter<MyGauge, BaseViewHolder> {
     protected void bindMyGauge(BaseViewHolder helper, MyGauge item) {
         ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
         RequestOptions options = new RequestOptions()
-                .h()
-                .a(R.mipmap.ic_seat)
-                .b(R.mipmap.ic_seat);
+                .centerCrop()
+                .placeholder(R.mipmap.ic_seat)
+                .error(R.mipmap.ic_seat);
         Glide.with(context).load(ImageUrls.thumb240x160(item.getImage())).apply(options).into(ivIcon);
         // Statuses other than 0, 1 and 2 leave tvOperate and tvPrice as the recycled row last had
         // them.

@@ -3,7 +3,7 @@ package com.pelsaria.haiguazixinli.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import chuangyuan.ycj.videolibrary.c.c;
+import chuangyuan.ycj.videolibrary.video.ManualPlayer;
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
 import com.bumptech.glide.Glide;
@@ -38,14 +38,14 @@ public class ObserveAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
      */
     protected void bindVideo(BaseViewHolder helper, Video item) {
         VideoPlayerView playerView = (VideoPlayerView) helper.getView(R.id.exo_play_context_id);
-        // A new c object is built on each bind, including when a row is recycled.
-        c manager = new c((Activity) context, playerView);
-        manager.b("");
-        manager.a(item.getVideo());
+        // A new ManualPlayer object is built on each bind, including when a row is recycled.
+        ManualPlayer manager = new ManualPlayer((Activity) context, playerView);
+        manager.setTitle("");
+        manager.setPlayUri(item.getVideo());
         helper.setText(R.id.tvTitle, item.getTitle());
-        RequestOptions requestOptions = RequestOptions.a()
-                .a(R.mipmap.ic_seat_big)
-                .b(R.mipmap.ic_seat_big);
+        RequestOptions requestOptions = RequestOptions.centerCropTransform()
+                .placeholder(R.mipmap.ic_seat_big)
+                .error(R.mipmap.ic_seat_big);
         // The preview goes into the player view's own preview image, with a large placeholder used
         // for both the loading and the failed image.
         Glide.with(context).load(ImageUrls.thumb768x342(item.getImage())).apply(requestOptions).into(playerView.getPreviewImage());

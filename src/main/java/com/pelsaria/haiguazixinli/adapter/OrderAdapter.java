@@ -48,9 +48,9 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
      */
     protected void renderOrder(BaseViewHolder baseViewHolder, Order order) {
         ImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
-        RequestOptions requestOptions = RequestOptions.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
         Glide.with(context)
                 .load(ImageUrls.thumb90x90(order.getCounselor_avatar()))
                 .apply(requestOptions)

@@ -44,9 +44,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
      */
     protected void renderOrderDetail(BaseViewHolder baseViewHolder, OrderDetail orderDetail) {
         ImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
-        RequestOptions requestOptions = RequestOptions.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
         Glide.with(context)
                 .load(ImageUrls.thumb90x90(orderDetail.getCounselor_avatar()))
                 .apply(requestOptions)

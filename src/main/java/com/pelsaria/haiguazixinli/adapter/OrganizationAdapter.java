@@ -61,7 +61,7 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
             case 2://条目
                 OrganizationItem data2 = organizationMultiple.getDate();
                 ImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
-                RequestOptions requestOptions = RequestOptions.b().b(R.mipmap.ic_icon);
+                RequestOptions requestOptions = RequestOptions.circleCropTransform().error(R.mipmap.ic_icon);
                 Glide.with(context)
                         .load(ImageUrls.thumb90x90(data2.getAvatar()))
                         .apply(requestOptions)

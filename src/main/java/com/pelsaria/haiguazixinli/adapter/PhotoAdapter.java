@@ -34,7 +34,7 @@ public class PhotoAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
 
     protected void renderPhoto(BaseViewHolder baseViewHolder, Photo photo) {
         ImageView ivPhoto = (ImageView) baseViewHolder.getView(R.id.ivPhoto);
-        RequestOptions requestOptions = RequestOptions.a().b(R.mipmap.ic_seat);
+        RequestOptions requestOptions = RequestOptions.centerCropTransform().error(R.mipmap.ic_seat);
         Glide.with(context)
                 .load(ImageUrls.thumb768x342(photo.getImage()))
                 .apply(requestOptions)

@@ -61,9 +61,9 @@ public class PourOutAdapter extends BaseQuickAdapter<Talks,BaseViewHolder> {
                     .setText(R.id.tvReplyContent,talks.getReply().getBody());
 
             ImageView ivIcon = (ImageView) baseViewHolder.getView(R.id.ivIcon);
-            RequestOptions requestOptions = RequestOptions.b()
-                    .a(R.mipmap.ic_icon)
-                    .b(R.mipmap.ic_icon);
+            RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                    .placeholder(R.mipmap.ic_icon)
+                    .error(R.mipmap.ic_icon);
             Glide.with(context)
                     .load(ImageUrls.thumb90x90(talks.getReply().getCounselor_avatar()))
                     .apply(requestOptions)

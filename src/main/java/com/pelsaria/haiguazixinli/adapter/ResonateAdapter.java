@@ -35,9 +35,9 @@ public class ResonateAdapter extends BaseQuickAdapter<Circle,BaseViewHolder> {
 
     protected void renderCircle(BaseViewHolder baseViewHolder, Circle circle) {
         ImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
-        RequestOptions requestOptions = RequestOptions.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
+        RequestOptions requestOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
         Glide.with(context)
                 .load(ImageUrls.thumb120x120(circle.getImagePath()))
                 .apply(requestOptions)

@@ -16,23 +16,23 @@ import retrofit2.http.POST;
  */
 public interface TalkApi {
     /**
-     * getTalks wraps the page in PourOut rather than BaseList.
+     * getPourOut wraps the page in PourOut rather than BaseList.
      */
     @FormUrlEncoded
     @POST("talk/lists")
-    Observable<BaseResult<PourOut>> getTalks(@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<PourOut>> getPourOut(@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * Replies are paged per talk; talk_id selects the talk.
      */
     @FormUrlEncoded
     @POST("talk/replys")
-    Observable<BaseResult<BaseList<ReplyList>>> getTalkReplies(@Field("talk_id") int talk_id, @Field("page") int page, @Field("per_page")int per_page);
+    Observable<BaseResult<BaseList<ReplyList>>> getReplyList(@Field("talk_id") int talk_id, @Field("page") int page, @Field("per_page")int per_page);
 
     /**
      * The Java argument action_body is sent as the "body" field.
      */
     @FormUrlEncoded
     @POST("talk/create")
-    Observable<BaseResult> createTalk(@Field("title") String title,@Field("body") String action_body);
+    Observable<BaseResult> publishTalk(@Field("title") String title,@Field("body") String action_body);
 }

@@ -39,7 +39,7 @@ public interface UserApi {
      * Home page data, posted with an empty body.
      */
     @POST("index")
-    Observable<BaseResult<IndexInfo>> getIndex();
+    Observable<BaseResult<IndexInfo>> getIndexInfo();
 
 
     /**
@@ -49,7 +49,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/sendSms")
-    Observable<BaseResult> sendSms(@Field("mobile") String mobile);
+    Observable<BaseResult> sendCode(@Field("mobile") String mobile);
 
     /**
      * 根据验证码登录
@@ -76,7 +76,7 @@ public interface UserApi {
      * @return
      */
     @GET("user")
-    Observable<BaseResult<UserInfo>> getUser();
+    Observable<BaseResult<UserInfo>> getUserInfo();
 
     /**
      * 修改个人信息
@@ -85,7 +85,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/modifyProfile")
-    Observable<BaseResult> modifyProfile(@FieldMap Map<String, String> params);
+    Observable<BaseResult> updateUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * 修改头像
@@ -132,7 +132,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("recharge/pay")
-    Observable<BaseResult<OrderPay>> payRecharge(@FieldMap Map<String, String> params);
+    Observable<BaseResult<OrderPay>> recharge(@FieldMap Map<String, String> params);
 
     /**
      * 获取充值记录
@@ -142,7 +142,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/rechargeLogs")
-    Observable<BaseResult<BaseList<RechargeRecord>>> getRechargeLogs(@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<RechargeRecord>>> getRechargeRecords(@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取心情测试列表
@@ -153,7 +153,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/test")
-    Observable<BaseResult<BaseList<MyGauge>>> getTests(@Field("status") int is_full,@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<MyGauge>>> getGaugesByType(@Field("status") int is_full,@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取心情测试列表
@@ -163,7 +163,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/gauge")
-    Observable<BaseResult<BaseList<MyGauge>>> getGauges(@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<MyGauge>>> getMyGauges(@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取我的心语
@@ -173,7 +173,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/talks")
-    Observable<BaseResult<BaseList<Talks>>> getUserTalks(@Field("page") int page,@Field("per_page") int perPage);
+    Observable<BaseResult<BaseList<Talks>>> getMyTalks(@Field("page") int page,@Field("per_page") int perPage);
 
     /**
      * 添加意见建议
@@ -182,7 +182,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("feedback/create")
-    Observable<BaseResult> createFeedback(@Field("content") String content);
+    Observable<BaseResult> feedback(@Field("content") String content);
 
     /**
      * 获取问诊
@@ -202,7 +202,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/collections")
-    Observable<BaseResult<BaseList<Article>>> getUserCollections(@Field("page") int page, @Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Article>>> getFirstTypeCollections(@Field("page") int page, @Field("per_page") int per_page);
 
     /**
      * 获取收藏
@@ -212,7 +212,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("psychology/collections")
-    Observable<BaseResult<BaseList<Article>>> getPsychologyCollections(@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Article>>> getSecondTypeCollections(@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取我的关注
@@ -222,7 +222,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/follow")
-    Observable<BaseResult<BaseList<Follow>>> getFollows(@Field("page") int page, @Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Follow>>> getFollowList(@Field("page") int page, @Field("per_page") int per_page);
 
     /**
      * 获取视频列表
@@ -232,6 +232,23 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("video/lists")
-    Observable<BaseResult<BaseList<Video>>> getVideos(@Field("page") int page, @Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Video>>> getVideoList(@Field("page") int page, @Field("per_page") int per_page);
+
+    /**
+     * 修改手机号
+     * @param mobile 新手机号
+     * @param verify_code 发到新手机号的验证码
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("user/modifyMobile")
+    Observable<BaseResult> changeMobile(@Field("mobile") String mobile, @Field("verify_code") String verify_code);
+
+    /**
+     * 关于我们; data is an HTML string.
+     * @return
+     */
+    @GET("about")
+    Observable<BaseResult<String>> getAbout();
 
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.a.a_2;
-import org.greenrobot.greendao.a.b;
-import org.greenrobot.greendao.a.f;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Schema root: owns the schema version and the full list of tables and DAO classes.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this sends existing databases through onUpgrade; with DevOpenHelper that drops every
      * table and its data.
@@ -21,7 +21,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Each table listed here must also be registered in the constructor and dropped in
         // dropAllTables, or sessions and upgrades miss it.
         AddressDao.createTable(db, ifNotExists);
@@ -36,7 +36,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         AddressDao.dropTable(db, ifExists);
         ArticleCategoryDao.dropTable(db, ifExists);
         CircleDao.dropTable(db, ifExists);
@@ -48,7 +48,7 @@ public class DaoMaster extends b_2 {
         UserInfoDao.dropTable(db, ifExists);
     }
     
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -58,7 +58,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false: on a fresh database the tables cannot exist yet, so a plain CREATE TABLE is
             // used.
@@ -77,7 +77,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Drops first with IF EXISTS, then recreates, so a partly created schema does not fail
             // the upgrade; all stored rows are lost.
@@ -88,7 +88,7 @@ public class DaoMaster extends b_2 {
     
     public static DaoSession newDevSession(Context context, String name) {
         // Opens through DevOpenHelper, so any version change on this path erases the data.
-        a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -97,10 +97,10 @@ public class DaoMaster extends b_2 {
      * Wraps a platform SQLiteDatabase in the library's database type.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
     
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AddressDao.class);
         registerDaoClass(ArticleCategoryDao.class);

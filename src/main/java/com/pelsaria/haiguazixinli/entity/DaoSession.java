@@ -2,25 +2,25 @@ package com.pelsaria.haiguazixinli.entity;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.b.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity, each with its own copy of the master's config so session settings stay
  * separate.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 addressDaoConfig;
-    private final a_2 articleCategoryDaoConfig;
-    private final a_2 circleDaoConfig;
-    private final a_2 fieldCategoryDaoConfig;
-    private final a_2 noticeDaoConfig;
-    private final a_2 orderPayParamDaoConfig;
-    private final a_2 txzmCategoryDaoConfig;
-    private final a_2 userHXDaoConfig;
-    private final a_2 userInfoDaoConfig;
+    private final DaoConfig addressDaoConfig;
+    private final DaoConfig articleCategoryDaoConfig;
+    private final DaoConfig circleDaoConfig;
+    private final DaoConfig fieldCategoryDaoConfig;
+    private final DaoConfig noticeDaoConfig;
+    private final DaoConfig orderPayParamDaoConfig;
+    private final DaoConfig txzmCategoryDaoConfig;
+    private final DaoConfig userHXDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
 
     private final AddressDao addressDao;
     private final ArticleCategoryDao articleCategoryDao;
@@ -32,40 +32,40 @@ public class DaoSession extends c_2 {
     private final UserHXDao userHXDao;
     private final UserInfoDao userInfoDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        // a() is taken on each master config before the identity scope is set, so each session
+        // clone() is taken on each master config before the identity scope is set, so each session
         // configures its own copy; get() returns null and this line throws if a DAO class was not
         // registered in DaoMaster.
-        addressDaoConfig = daoConfigMap.get(AddressDao.class).a();
+        addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
         // The identity scope type passed to the session is applied to this DAO's config.
-        addressDaoConfig.a(type);
+        addressDaoConfig.initIdentityScope(type);
 
-        articleCategoryDaoConfig = daoConfigMap.get(ArticleCategoryDao.class).a();
-        articleCategoryDaoConfig.a(type);
+        articleCategoryDaoConfig = daoConfigMap.get(ArticleCategoryDao.class).clone();
+        articleCategoryDaoConfig.initIdentityScope(type);
 
-        circleDaoConfig = daoConfigMap.get(CircleDao.class).a();
-        circleDaoConfig.a(type);
+        circleDaoConfig = daoConfigMap.get(CircleDao.class).clone();
+        circleDaoConfig.initIdentityScope(type);
 
-        fieldCategoryDaoConfig = daoConfigMap.get(FieldCategoryDao.class).a();
-        fieldCategoryDaoConfig.a(type);
+        fieldCategoryDaoConfig = daoConfigMap.get(FieldCategoryDao.class).clone();
+        fieldCategoryDaoConfig.initIdentityScope(type);
 
-        noticeDaoConfig = daoConfigMap.get(NoticeDao.class).a();
-        noticeDaoConfig.a(type);
+        noticeDaoConfig = daoConfigMap.get(NoticeDao.class).clone();
+        noticeDaoConfig.initIdentityScope(type);
 
-        orderPayParamDaoConfig = daoConfigMap.get(OrderPayParamDao.class).a();
-        orderPayParamDaoConfig.a(type);
+        orderPayParamDaoConfig = daoConfigMap.get(OrderPayParamDao.class).clone();
+        orderPayParamDaoConfig.initIdentityScope(type);
 
-        txzmCategoryDaoConfig = daoConfigMap.get(TxzmCategoryDao.class).a();
-        txzmCategoryDaoConfig.a(type);
+        txzmCategoryDaoConfig = daoConfigMap.get(TxzmCategoryDao.class).clone();
+        txzmCategoryDaoConfig.initIdentityScope(type);
 
-        userHXDaoConfig = daoConfigMap.get(UserHXDao.class).a();
-        userHXDaoConfig.a(type);
+        userHXDaoConfig = daoConfigMap.get(UserHXDao.class).clone();
+        userHXDaoConfig.initIdentityScope(type);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(type);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config is prepared, and each gets this session.
         addressDao = new AddressDao(addressDaoConfig, this);
@@ -92,18 +92,18 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls c() on every config; a newly added DAO must also be listed here.
+     * Calls clearIdentityScope() on every config; a newly added DAO must also be listed here.
      */
     public void clear() {
-        addressDaoConfig.c();
-        articleCategoryDaoConfig.c();
-        circleDaoConfig.c();
-        fieldCategoryDaoConfig.c();
-        noticeDaoConfig.c();
-        orderPayParamDaoConfig.c();
-        txzmCategoryDaoConfig.c();
-        userHXDaoConfig.c();
-        userInfoDaoConfig.c();
+        addressDaoConfig.clearIdentityScope();
+        articleCategoryDaoConfig.clearIdentityScope();
+        circleDaoConfig.clearIdentityScope();
+        fieldCategoryDaoConfig.clearIdentityScope();
+        noticeDaoConfig.clearIdentityScope();
+        orderPayParamDaoConfig.clearIdentityScope();
+        txzmCategoryDaoConfig.clearIdentityScope();
+        userHXDaoConfig.clearIdentityScope();
+        userInfoDaoConfig.clearIdentityScope();
     }
 
     public AddressDao getAddressDao() {

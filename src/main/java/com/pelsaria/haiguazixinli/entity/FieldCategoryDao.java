@@ -3,14 +3,14 @@ package com.pelsaria.haiguazixinli.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "FIELD_CATEGORY".
  */
-public class FieldCategoryDao extends a_2<FieldCategory, Long> {
+public class FieldCategoryDao extends AbstractDao<FieldCategory, Long> {
 
     /**
      * DAO for FIELD_CATEGORY: column "_id" holds the Long key (ids), and "ID" holds the separate
@@ -27,53 +27,53 @@ public class FieldCategoryDao extends a_2<FieldCategory, Long> {
          * The first argument is the column index; it must match the bind positions minus one and
          * the cursor offsets used below.
          */
-        public final static f Ids = new f(0, Long.class, "ids", true, "_id");
-        public final static f Id = new f(1, int.class, "id", false, "ID");
-        public final static f Name = new f(2, String.class, "name", false, "NAME");
+        public final static Property Ids = new Property(0, Long.class, "ids", true, "_id");
+        public final static Property Id = new Property(1, int.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
     }
 
 
-    public FieldCategoryDao(org.greenrobot.greendao.b.a_2 config) {
+    public FieldCategoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FieldCategoryDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public FieldCategoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" is INTEGER PRIMARY KEY, so a row inserted with a null key gets one from SQLite,
         // which updateKeyAfterInsert writes back.
-        db.a("CREATE TABLE " + constraint + "\"FIELD_CATEGORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FIELD_CATEGORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: ids
                 "\"ID\" INTEGER NOT NULL ," + // 1: id
                 "\"NAME\" TEXT);"); // 2: name
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FIELD_CATEGORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, FieldCategory entity) {
+    protected final void bindValues(DatabaseStatement stmt, FieldCategory entity) {
         // Bindings are cleared first so a null ids or name leaves that parameter NULL rather than
         // a value from an earlier entity.
-        stmt.d();
+        stmt.clearBindings();
  
         Long ids = entity.getIds();
         if (ids != null) {
-            stmt.a(1, ids.longValue());
+            stmt.bindLong(1, ids.longValue());
         }
         // The int id is always bound, matching the NOT NULL column.
-        stmt.a(2, entity.getId());
+        stmt.bindLong(2, entity.getId());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
     }
 

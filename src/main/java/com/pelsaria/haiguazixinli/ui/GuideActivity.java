@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity {
      */
     private int[] guideImageIds = {R.mipmap.guide01, R.mipmap.guide02, R.mipmap.guide03};
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     @Override

@@ -56,21 +56,21 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements Callback {
 
-    @BindView
+    @BindView(R.id.line)
     LinearLayout line;
-    @BindView
+    @BindView(R.id.linHome)
     FrameLayout linHome;
-    @BindView
+    @BindView(R.id.linMessage)
     FrameLayout linMessage;
-    @BindView
+    @BindView(R.id.tvHome)
     TextView tvHome;
-    @BindView
+    @BindView(R.id.linPourOut)
     FrameLayout linPourOut;
-    @BindView
+    @BindView(R.id.linMine)
     FrameLayout linMine;
-    @BindView
+    @BindView(R.id.frame)
     FrameLayout frame;
-    @BindView
+    @BindView(R.id.tvMsgTip)
     TextView tvMsgTip;
     /**
      * Holds the last showTab index, 0 to 4. Index 4 is the circle page, shown under the home
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements Callback {
         // Views must be bound before showTab, which touches tvHome and the tab buttons.
         ButterKnife.bind(this);
         immersionBar = ImmersionBar.with(this);
-        immersionBar.c();
+        immersionBar.init();
         showTab(0);
         initData();
         // Runs after initData, so a null user has already been loaded.
@@ -142,9 +142,9 @@ public class MainActivity extends BaseActivity implements Callback {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = HomeFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame, homeFragment);
+                    fragmentTransaction.add(R.id.frame, homeFragment);
                 } else
-                    fragmentTransaction.c(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 // Cases 0 and 4 share the linHome button, so its label and icon are swapped to
                 // match the page.
                 circleTabSelected = false;
@@ -156,42 +156,42 @@ public class MainActivity extends BaseActivity implements Callback {
                 drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
                 tvHome.setCompoundDrawables(null, drawableLeft, null, null);
                 linHome.setSelected(true);
-                immersionBar.a(false).a().c();
+                immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
                 break;
             case 1:
                 if (chatFragment == null) {
                     chatFragment = new ConversationListFragment();
-                    fragmentTransaction.a(R.id.frame, chatFragment);
+                    fragmentTransaction.add(R.id.frame, chatFragment);
                 } else
-                    fragmentTransaction.c(chatFragment);
+                    fragmentTransaction.show(chatFragment);
                 linMessage.setSelected(true);
-                immersionBar.a(true).a(R.color.colorPrimary).c();
+                immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).init();
                 break;
 
             case 2:
                 if (pourOutFragment == null) {
                     pourOutFragment = PourOutFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame, pourOutFragment);
+                    fragmentTransaction.add(R.id.frame, pourOutFragment);
                 } else
-                    fragmentTransaction.c(pourOutFragment);
+                    fragmentTransaction.show(pourOutFragment);
                 linPourOut.setSelected(true);
-                immersionBar.a(true).a(R.color.colorPrimary).c();
+                immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).init();
                 break;
             case 3:
                 if (mineFragment == null) {
                     mineFragment = MineFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame, mineFragment);
+                    fragmentTransaction.add(R.id.frame, mineFragment);
                 } else
-                    fragmentTransaction.c(mineFragment);
+                    fragmentTransaction.show(mineFragment);
                 linMine.setSelected(true);
-                immersionBar.a(false).a().c();
+                immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
                 break;
             case 4:
                 if (circleFragment == null) {
                     circleFragment = CircleFragment.newInstance();
-                    fragmentTransaction.a(R.id.frame, circleFragment);
+                    fragmentTransaction.add(R.id.frame, circleFragment);
                 } else
-                    fragmentTransaction.c(circleFragment);
+                    fragmentTransaction.show(circleFragment);
                 circleTabSelected = true;
                 tvHome.setText(getString(R.string.tab_group));
                 drawableLeft = getResources().getDrawable(
@@ -199,13 +199,13 @@ public class MainActivity extends BaseActivity implements Callback {
                 drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
                 tvHome.setCompoundDrawables(null, drawableLeft, null, null);
                 linHome.setSelected(true);
-                immersionBar.a(true).a(R.color.colorPrimary).c();
+                immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).init();
                 break;
         }
         // The message and contact callbacks read currentTab to decide whether to refresh the
         // conversation list.
         currentTab = index;
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     private void resetTabSelection() {
@@ -217,23 +217,23 @@ public class MainActivity extends BaseActivity implements Callback {
 
     private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (homeFragment != null) {
-            fragmentTransaction.b(homeFragment);
+            fragmentTransaction.hide(homeFragment);
         }
         if (chatFragment != null) {
-            fragmentTransaction.b(chatFragment);
+            fragmentTransaction.hide(chatFragment);
         }
         if (pourOutFragment != null) {
-            fragmentTransaction.b(pourOutFragment);
+            fragmentTransaction.hide(pourOutFragment);
         }
         if (circleFragment != null) {
-            fragmentTransaction.b(circleFragment);
+            fragmentTransaction.hide(circleFragment);
         }
         if (mineFragment != null) {
-            fragmentTransaction.b(mineFragment);
+            fragmentTransaction.hide(mineFragment);
         }
     }
 
-    @OnClick
+    @OnClick({R.id.linHome, R.id.linMessage, R.id.linMine, R.id.linPourOut})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.linHome:
@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity implements Callback {
      * kept.
      */
     private void loadCircles() {
-        ApiManager.getApi().getCircles(1, 100).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ResultObserver<BaseList<Circle>>(activity) {
+        ApiManager.getApi().getCircleList(1, 100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Circle> circleBaseList) {
                         if (circleBaseList.getList().size() > 0) {
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements Callback {
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null)
-            immersionBar.d();
+            immersionBar.destroy();
         unregisterContactReceiver();
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }

@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
  */
 public class SplashActivity extends BaseActivity {
 
-    private com.b.a.b permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private Handler handler = new Handler();
 
     @Override
@@ -31,11 +31,11 @@ public class SplashActivity extends BaseActivity {
         // the request.
         final long startTime = System.currentTimeMillis();
 
-        permissions = new com.b.a.b(activity);
-        permissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE)
-                .c(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The consumer gets one combined result: true only when all three
@@ -62,13 +62,13 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             // Builds a list of the denied groups, each followed by a separator.
                             StringBuilder sb = new StringBuilder();
-                            if (!permissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 sb.append(getString(R.string.permission_storage)).append("、");
                             }
-                            if (!permissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (!permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 sb.append(getString(R.string.permission_location)).append("、");
                             }
-                            if (!permissions.a(Manifest.permission.READ_PHONE_STATE)) {
+                            if (!permissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                                 sb.append(getString(R.string.permission_phone)).append("、");
                             }
                             // Drops the trailing separator; this assumes at least one permission
@@ -93,22 +93,22 @@ public class SplashActivity extends BaseActivity {
 
     private void showPermissionDialog(String msg) {
         new AlertDialog.Builder(this)
-                .b(msg)
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setMessage(msg)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Request code 1 must match the check in onActivityResult.
                         PermissionUtils.requestPermissions(SplashActivity.this, 1);
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -117,11 +117,11 @@ public class SplashActivity extends BaseActivity {
         // On return from the permission screen, any still-missing permission ends the app; if all
         // are granted, the splash restarts to rerun the normal flow.
         if (requestCode == 1) {
-            if (!permissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 finish();
-            } else if (!permissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            } else if (!permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 finish();
-            } else if (!permissions.a(Manifest.permission.READ_PHONE_STATE)) {
+            } else if (!permissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                 finish();
             } else {
                 startActivity(new Intent(activity, SplashActivity.class));

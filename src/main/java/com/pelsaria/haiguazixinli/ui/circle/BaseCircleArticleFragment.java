@@ -139,10 +139,10 @@ public class BaseCircleArticleFragment extends BaseFragment {
         }
         // Page size is 5 here; the same size is used below to detect the last page.
         ApiManager.getApi().getCircleArticles(categoryId, page, 5)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ResultObserver<CircleArticle>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<CircleArticle>(activity) {
                     @Override
                     protected void onSuccess(CircleArticle t) {
 

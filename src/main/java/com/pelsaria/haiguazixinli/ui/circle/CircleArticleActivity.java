@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -69,9 +69,9 @@ public class CircleArticleActivity extends BaseTitleActivity {
 
     private void initTitleBar() {
         ApiManager.getApi().getCircleCategories("")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<CircleArticle>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<CircleArticle>(activity) {
                     @Override
                     protected void onSuccess(CircleArticle t) {
                         // With no categories, not even the "all" tab is added, and the pager is
@@ -95,7 +95,7 @@ public class CircleArticleActivity extends BaseTitleActivity {
                 });
     }
 
-    class CategoryPagerAdapter extends n {
+    class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

@@ -403,9 +403,9 @@ public class CircleFragment extends BaseFragment {
         });
 
         ApiManager.getCircleApi().login(username, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Predicate<BaseResult<UserInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<BaseResult<UserInfo>>() {
                     @Override
                     public boolean test(BaseResult<UserInfo> baseResult) throws Exception {
                         if (baseResult.isSuccess()) {
@@ -416,7 +416,7 @@ public class CircleFragment extends BaseFragment {
                         }
                     }
                 })
-                .a(new Consumer<BaseResult<UserInfo>>() {
+                .doOnNext(new Consumer<BaseResult<UserInfo>>() {
                     @Override
                     public void accept(BaseResult<UserInfo> userInfoBaseResult) throws Exception {
                         UserInfo user = userInfoBaseResult.getData();
@@ -427,12 +427,12 @@ public class CircleFragment extends BaseFragment {
                         UserManager.saveUser(user);
                     }
                 })
-                .a(Schedulers.b())
-                .a(new Function<BaseResult<UserInfo>, ObservableSource<String>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseResult<UserInfo>, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(BaseResult<UserInfo> baseResult) throws Exception {
                         //登录聊天服务器
-                        ChatAccount.getInstance().reset();
+                        ChatAccount.getInstance().logout();
                         ImManager.getInstance().setNickname(baseResult.getData().getNickname());
                         ImManager.getInstance().getProfileManager().setAvatar(baseResult.getData().getAvatar());
                         // The deferred chat-login observable is returned here and subscribed only
@@ -440,9 +440,9 @@ public class CircleFragment extends BaseFragment {
                         return observable;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new Observer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -479,9 +479,9 @@ public class CircleFragment extends BaseFragment {
     private void loadCircleIndex() {
         ApiManager.getCircleApi()
                 .getCircleIndex()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<CircleIndexInfo>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<CircleIndexInfo>(activity) {
                     @Override
                     protected void onSuccess(CircleIndexInfo data) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -509,7 +509,7 @@ public class CircleFragment extends BaseFragment {
                         UserManager.saveUser(info);
                         titleText.setText(data.getGroupName());
                         desText.setText(data.getGroupName());
-                        RequestOptions requestOptions = RequestOptions.a().b(R.mipmap.ic_article_default);
+                        RequestOptions requestOptions = RequestOptions.centerCropTransform().error(R.mipmap.ic_article_default);
                         Glide.with(activity).load(ImageUrls.thumb240x160(data.getGroupImage())).apply(requestOptions).into(logoImage);
                     }
                 });
@@ -521,10 +521,10 @@ public class CircleFragment extends BaseFragment {
         // circles unchanged.
         ApiManager.getCircleGroupApi()
                 .getCircleList(1, 100)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ResultObserver<BaseList<Circle>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Circle> data) {
                         if (data.getList().size() > 0) {

@@ -135,9 +135,9 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
 
     private void initTitleBar(){
         // Loads the root group on a background thread and adds it as the only level-0 row.
-        ApiManager.getInstance().getOrganization().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<OrganizationItem>(activity) {
+        ApiManager.getInstance().getOrganization().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<OrganizationItem>(activity) {
                     @Override
                     protected void onSuccess(OrganizationItem title) {
                         title.setLevel(0);
@@ -152,9 +152,9 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
      * position, one level deeper than the group.
      */
     private void loadSubItems(final int groupid, final int position, final int level){
-        ApiManager.getInstance().getOrganizationGroup(groupid).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<Organization>(activity) {
+        ApiManager.getInstance().getOrganizationGroup(groupid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<Organization>(activity) {
                     @Override
                     protected void onSuccess(Organization organization) {
                         for (OrganizationItem group:organization.getGroups()){

@@ -63,10 +63,10 @@ public class GroupActivity extends BaseTitleActivity {
     }
 
     private void initTitleBar(){
-        ApiManager.getInstance().getGroupList().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new ResultObserver<List<GroupInfo>>(activity) {
+        ApiManager.getInstance().getGroupList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new ResultObserver<List<GroupInfo>>(activity) {
                     @Override
                     protected void onSuccess(List<GroupInfo> group) {
                         // Replaces the whole list, so a repeated load never leaves duplicates.

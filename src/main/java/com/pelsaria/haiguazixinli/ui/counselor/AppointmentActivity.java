@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.d;
+import com.bumptech.glide.request.RequestOptions;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.pelsaria.haiguazixinli.R;
@@ -149,9 +149,9 @@ public class AppointmentActivity extends BaseTitleActivity
         counselor = getIntent().getParcelableExtra("detail");
         orderParams = new HashMap<>();
 
-        d options = d.b()
-            .a(R.mipmap.ic_icon)
-            .b(R.mipmap.ic_icon);
+        RequestOptions options = RequestOptions.circleCropTransform()
+            .placeholder(R.mipmap.ic_icon)
+            .error(R.mipmap.ic_icon);
         Glide.with(activity).load(ImageUrls.thumb90x90(counselor.getAvatar())).apply(options).into(ivIcon);
 
         tvCounselorName.setText(counselor.getName());
@@ -361,8 +361,8 @@ public class AppointmentActivity extends BaseTitleActivity
         orderParams.put("address_id", param.getAddress_id());
         // The request runs on an RxJava I/O scheduler and the result is observed on the Android
         // main thread, because onSuccess touches views and starts activities.
-        ApiManager.getService().createOrder(orderParams).b(io.reactivex.f.a_2.b()).a(
-            io.reactivex.a.b.a_2.a()).a(
+        ApiManager.getService().createOrder(orderParams).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             new ResultObserver<OrderPay>(activity) {
 
                 @Override
@@ -451,7 +451,7 @@ public class AppointmentActivity extends BaseTitleActivity
             DatePickerDialog.newInstance(this, calendarMin.get(Calendar.YEAR), calendarMin.get(Calendar.MONTH),
                 calendarMin.get(Calendar.DAY_OF_MONTH));
         // Uses today as the bound on the calendar, passed through the library's own setter.
-        dialog.a(calendarMin);
+        dialog.setMinDate(calendarMin);
         dialog.show(getFragmentManager(), tag);
     }
 

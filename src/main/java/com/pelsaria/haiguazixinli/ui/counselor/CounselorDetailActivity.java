@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.api.ActionObserver;
@@ -93,7 +93,7 @@ public class CounselorDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_counselor_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadDetail();
     }
 
@@ -106,10 +106,10 @@ public class CounselorDetailActivity extends BaseActivity {
         // The request runs off the main thread and delivers on the main thread. It is tied to
         // DESTROY, so a result that arrives after the activity is destroyed is not delivered.
         ApiManager.getInstance().getCounselor(counselorId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this.<Counselor>a(ActivityEvent.DESTROY))
-                .a(new ResultObserver<Counselor>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Counselor>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultObserver<Counselor>(activity) {
                     @Override
                     protected void onSuccess(Counselor counselor) {
                         // The loaded counselor is kept because the click handlers, follow and
@@ -126,18 +126,18 @@ public class CounselorDetailActivity extends BaseActivity {
      */
     private void showCounselor(Counselor counselor) {
         //show icon
-        com.bumptech.glide.request.d requestOptions = com.bumptech.glide.request.d.b()
-                .a(R.mipmap.ic_icon)
-                .b(R.mipmap.ic_icon);
+        com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.ic_icon)
+                .error(R.mipmap.ic_icon);
         // Loads the 90x90 thumbnail of the avatar into the icon. ic_icon is shown while loading
         // and also if the load fails.
-        c_2
-                .a(activity)
-                .a(
+        Glide
+                .with(activity)
+                .load(
                         ImageUrls.thumb90x90(counselor.getAvatar())
                 )
-                .a(requestOptions)
-                .a(ivIcon);
+                .apply(requestOptions)
+                .into(ivIcon);
 
         //show name
         tvName.setText(counselor.getName());
@@ -268,9 +268,9 @@ public class CounselorDetailActivity extends BaseActivity {
     private void follow() {
         // This request is not bound to the activity lifecycle, unlike loadDetail.
         ApiManager.getInstance().follow(counselor.getId())
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.follow_success);
@@ -291,9 +291,9 @@ public class CounselorDetailActivity extends BaseActivity {
      */
     private void unfollow() {
         ApiManager.getInstance().unFollow(counselor.getId())
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.unFollow_success);

@@ -9,8 +9,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelsaria.haiguazixinli.R;
 
@@ -36,71 +36,71 @@ public class CounselorDetailActivity_ViewBinding implements Unbinder {
         View view;
         // The description string names both the field and the method. It ends up in the error
         // message if the view is absent.
-        view = b.a(source, R.id.tvBack, "field 'tvBack' and method 'onViewClicked'");
-        target.tvBack = b.b(view, R.id.tvBack, "field 'tvBack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onViewClicked'");
+        target.tvBack = Utils.castView(view, R.id.tvBack, "field 'tvBack'", TextView.class);
         viewTvBack = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivIcon = b.a(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        target.tvName = b.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.tvHospitalTitle = b.a(source, R.id.tvHospitalTitle, "field 'tvHospitalTitle'", TextView.class);
-        target.tvAlreadyCount = b.a(source, R.id.tvAlreadyCount, "field 'tvAlreadyCount'", TextView.class);
-        target.linAlready = b.a(source, R.id.linAlready, "field 'linAlready'", LinearLayout.class);
-        target.tvFansCount = b.a(source, R.id.tvFansCount, "field 'tvFansCount'", TextView.class);
-        target.linFans = b.a(source, R.id.linFans, "field 'linFans'", LinearLayout.class);
-        target.ratingBar = b.a(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-        view = b.a(source, R.id.linStar, "field 'linStar' and method 'onViewClicked'");
-        target.linStar = b.b(view, R.id.linStar, "field 'linStar'", LinearLayout.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvHospitalTitle = Utils.findRequiredViewAsType(source, R.id.tvHospitalTitle, "field 'tvHospitalTitle'", TextView.class);
+        target.tvAlreadyCount = Utils.findRequiredViewAsType(source, R.id.tvAlreadyCount, "field 'tvAlreadyCount'", TextView.class);
+        target.linAlready = Utils.findRequiredViewAsType(source, R.id.linAlready, "field 'linAlready'", LinearLayout.class);
+        target.tvFansCount = Utils.findRequiredViewAsType(source, R.id.tvFansCount, "field 'tvFansCount'", TextView.class);
+        target.linFans = Utils.findRequiredViewAsType(source, R.id.linFans, "field 'linFans'", LinearLayout.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+        view = Utils.findRequiredView(source, R.id.linStar, "field 'linStar' and method 'onViewClicked'");
+        target.linStar = Utils.castView(view, R.id.linStar, "field 'linStar'", LinearLayout.class);
         viewLinStar = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvPricePicture = b.a(source, R.id.tvPricePicture, "field 'tvPricePicture'", TextView.class);
-        target.tvPriceVoice = b.a(source, R.id.tvPriceVoice, "field 'tvPriceVoice'", TextView.class);
-        target.tvPriceVideo = b.a(source, R.id.tvPriceVideo, "field 'tvPriceVideo'", TextView.class);
-        target.tvPriceFace = b.a(source, R.id.tvPriceFace, "field 'tvPriceFace'", TextView.class);
-        target.tvJobTitle = b.a(source, R.id.tvJobTitle, "field 'tvJobTitle'", TextView.class);
-        target.recyclerView = b.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tvIntroduce = b.a(source, R.id.tvIntroduce, "field 'tvIntroduce'", TextView.class);
-        target.tvFollow = b.a(source, R.id.tvFollow, "field 'tvFollow'", TextView.class);
-        view = b.a(source, R.id.linFollow, "field 'linFollow' and method 'onViewClicked'");
-        target.linFollow = b.b(view, R.id.linFollow, "field 'linFollow'", LinearLayout.class);
+        target.tvPricePicture = Utils.findRequiredViewAsType(source, R.id.tvPricePicture, "field 'tvPricePicture'", TextView.class);
+        target.tvPriceVoice = Utils.findRequiredViewAsType(source, R.id.tvPriceVoice, "field 'tvPriceVoice'", TextView.class);
+        target.tvPriceVideo = Utils.findRequiredViewAsType(source, R.id.tvPriceVideo, "field 'tvPriceVideo'", TextView.class);
+        target.tvPriceFace = Utils.findRequiredViewAsType(source, R.id.tvPriceFace, "field 'tvPriceFace'", TextView.class);
+        target.tvJobTitle = Utils.findRequiredViewAsType(source, R.id.tvJobTitle, "field 'tvJobTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tvIntroduce = Utils.findRequiredViewAsType(source, R.id.tvIntroduce, "field 'tvIntroduce'", TextView.class);
+        target.tvFollow = Utils.findRequiredViewAsType(source, R.id.tvFollow, "field 'tvFollow'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.linFollow, "field 'linFollow' and method 'onViewClicked'");
+        target.linFollow = Utils.castView(view, R.id.linFollow, "field 'linFollow'", LinearLayout.class);
         viewLinFollow = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.linMessage, "field 'linMessage' and method 'onViewClicked'");
-        target.linMessage = b.b(view, R.id.linMessage, "field 'linMessage'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linMessage, "field 'linMessage' and method 'onViewClicked'");
+        target.linMessage = Utils.castView(view, R.id.linMessage, "field 'linMessage'", LinearLayout.class);
         viewLinMessage = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.btnAppointment, "field 'btnAppointment' and method 'onViewClicked'");
-        target.btnAppointment = b.b(view, R.id.btnAppointment, "field 'btnAppointment'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnAppointment, "field 'btnAppointment' and method 'onViewClicked'");
+        target.btnAppointment = Utils.castView(view, R.id.btnAppointment, "field 'btnAppointment'", Button.class);
         viewBtnAppointment = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CounselorDetailActivity target = this.target;
         // Unbinding a second time throws, because target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -79,7 +79,7 @@ public class CounselorListActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class CounselorListActivity extends BaseTitleActivity {
 
         // Each request asks for 5 items with the current filters.
         ApiManager.getInstance().getCounselors(filterParams, page, 5)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this.<BaseList<CounselorList>>a(ActivityEvent.DESTROY))
-                .a(new ResultObserver<BaseList<CounselorList>>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<BaseList<CounselorList>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultObserver<BaseList<CounselorList>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<CounselorList> counselorBaseList) {
                         // An empty first page clears the list and shows the empty layout. For
@@ -198,7 +198,7 @@ public class CounselorListActivity extends BaseTitleActivity {
         });
 
         //下拉刷新
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 //关闭上拉加载
@@ -245,9 +245,9 @@ public class CounselorListActivity extends BaseTitleActivity {
         // The position is captured when the request is sent. The reply updates whatever row sits
         // at that index at that time.
         ApiManager.getInstance().follow(counselors.get(position).getId())
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.follow_success);
@@ -265,9 +265,9 @@ public class CounselorListActivity extends BaseTitleActivity {
      */
     private void unfollow(final int position) {
         ApiManager.getInstance().unFollow(counselors.get(position).getId())
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.unFollow_success);

@@ -33,7 +33,7 @@ public class CounselorListActivity_ViewBinding implements Unbinder {
         // findRequiredView is used for views that also get a click listener, since the listener
         // needs the plain View before it is cast.
         View rightView = Utils.findRequiredView(view, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
-        target.tvRight = Utils.b(rightView, R.id.tvRight, "field 'tvRight'", TextView.class);
+        target.tvRight = Utils.castView(rightView, R.id.tvRight, "field 'tvRight'", TextView.class);
         tvRightView = rightView;
         // DebouncingOnClickListener drops a click that arrives right after another, so a double
         // tap does not run the handler twice.
@@ -43,9 +43,9 @@ public class CounselorListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tvLocation = Utils.a(view, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+        target.tvLocation = Utils.findRequiredViewAsType(view, R.id.tvLocation, "field 'tvLocation'", TextView.class);
         View locationView = Utils.findRequiredView(view, R.id.linLocation, "field 'linLocation' and method 'onViewClicked'");
-        target.linLocation = Utils.b(locationView, R.id.linLocation, "field 'linLocation'", LinearLayout.class);
+        target.linLocation = Utils.castView(locationView, R.id.linLocation, "field 'linLocation'", LinearLayout.class);
         linLocationView = locationView;
         locationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,9 +53,9 @@ public class CounselorListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tvField = Utils.a(view, R.id.tvField, "field 'tvField'", TextView.class);
+        target.tvField = Utils.findRequiredViewAsType(view, R.id.tvField, "field 'tvField'", TextView.class);
         View fieldView = Utils.findRequiredView(view, R.id.linField, "field 'linField' and method 'onViewClicked'");
-        target.linField = Utils.b(fieldView, R.id.linField, "field 'linField'", LinearLayout.class);
+        target.linField = Utils.castView(fieldView, R.id.linField, "field 'linField'", LinearLayout.class);
         linFieldView = fieldView;
         fieldView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,9 +63,9 @@ public class CounselorListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tvPrice = Utils.a(view, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(view, R.id.tvPrice, "field 'tvPrice'", TextView.class);
         View priceView = Utils.findRequiredView(view, R.id.linPrice, "field 'linPrice' and method 'onViewClicked'");
-        target.linPrice = Utils.b(priceView, R.id.linPrice, "field 'linPrice'", LinearLayout.class);
+        target.linPrice = Utils.castView(priceView, R.id.linPrice, "field 'linPrice'", LinearLayout.class);
         linPriceView = priceView;
         priceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,9 +73,9 @@ public class CounselorListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tvHot = Utils.a(view, R.id.tvHot, "field 'tvHot'", TextView.class);
+        target.tvHot = Utils.findRequiredViewAsType(view, R.id.tvHot, "field 'tvHot'", TextView.class);
         View hotView = Utils.findRequiredView(view, R.id.linHot, "field 'linHot' and method 'onViewClicked'");
-        target.linHot = Utils.b(hotView, R.id.linHot, "field 'linHot'", LinearLayout.class);
+        target.linHot = Utils.castView(hotView, R.id.linHot, "field 'linHot'", LinearLayout.class);
         linHotView = hotView;
         hotView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class CounselorListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.recyclerView = Utils.a(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.a(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     /**

@@ -65,7 +65,7 @@ public class EvaluateListActivity extends BaseTitleActivity {
         counselorId = getIntent().getIntExtra("id", -1);
         evaluateList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         evaluateAdapter = new EvaluateAdapter(evaluateList, activity);
         recyclerView.setAdapter(evaluateAdapter);
 
@@ -116,10 +116,10 @@ public class EvaluateListActivity extends BaseTitleActivity {
         }
         // Requests 5 items per page; the 5 must match the short-page check below.
         ApiManager.getApi().getEvaluates(counselorId, page,5)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ResultObserver<BaseList<Evaluate>>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Evaluate>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Evaluate> evaluateBaseList) {
                         // An empty first page shows the empty-state layout and stops the refresh

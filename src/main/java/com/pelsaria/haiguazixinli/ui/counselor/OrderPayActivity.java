@@ -142,8 +142,8 @@ public class OrderPayActivity extends BaseTitleActivity {
         payParams = new HashMap<>();
         //订单相关信息赋值及显示
         payParam = getIntent().getParcelableExtra("payParam");
-        RequestOptions options = RequestOptions.b()
-                .b(R.mipmap.ic_icon);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .error(R.mipmap.ic_icon);
         Glide.with(activity)
                 .load(payParam.getCounselor_icon())
                 .apply(options)
@@ -200,9 +200,9 @@ public class OrderPayActivity extends BaseTitleActivity {
             payParams.put("pay_type", "3");
         }
         ApiManager.getOrderApi().createOrder(payParams)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new ResultObserver<OrderPay>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<OrderPay>(activity) {
                     @Override
                     protected void onSuccess(OrderPay orderPay) {
                         LoadingDialogUtils.dismissLoading(activity);
@@ -288,9 +288,9 @@ public class OrderPayActivity extends BaseTitleActivity {
 
         LoadingDialogUtils.showLoading(activity);
         ApiManager.getUserApi().getUserInfo()
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new ResultObserver<UserInfo>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<UserInfo>(activity) {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
 

@@ -26,10 +26,10 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
      */
     public OrderPayActivity_ViewBinding(OrderPayActivity target, View view) {
         this.target = target;
-        target.radioPayWeChat = Utils.a(view, R.id.radioPayWeChat, "field 'radioPayWeChat'", RadioButton.class);
-        target.radioPayAliPay = Utils.a(view, R.id.radioPayAliPay, "field 'radioPayAliPay'", RadioButton.class);
+        target.radioPayWeChat = Utils.findRequiredViewAsType(view, R.id.radioPayWeChat, "field 'radioPayWeChat'", RadioButton.class);
+        target.radioPayAliPay = Utils.findRequiredViewAsType(view, R.id.radioPayAliPay, "field 'radioPayAliPay'", RadioButton.class);
         View btnView = Utils.findRequiredView(view, R.id.btnPay, "field 'btnPay' and method 'onViewClicked'");
-        target.btnPay = Utils.b(btnView, R.id.btnPay, "field 'btnPay'", Button.class);
+        target.btnPay = Utils.castView(btnView, R.id.btnPay, "field 'btnPay'", Button.class);
         btnPayView = btnView;
         // The debounced listener keeps a quick double tap from creating two orders.
         btnView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,13 +38,13 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.radioGroup = Utils.a(view, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-        target.ivIcon = Utils.a(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        target.tvName = Utils.a(view, R.id.tvName, "field 'tvName'", TextView.class);
-        target.tvType = Utils.a(view, R.id.tvType, "field 'tvType'", TextView.class);
-        target.tvNum = Utils.a(view, R.id.tvNum, "field 'tvNum'", TextView.class);
-        target.tvMoney = Utils.a(view, R.id.tvMoney, "field 'tvMoney'", TextView.class);
-        target.radioPayBalance = Utils.a(view, R.id.radioPayBalance, "field 'radioPayBalance'", RadioButton.class);
+        target.radioGroup = Utils.findRequiredViewAsType(view, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.ivIcon = Utils.findRequiredViewAsType(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(view, R.id.tvType, "field 'tvType'", TextView.class);
+        target.tvNum = Utils.findRequiredViewAsType(view, R.id.tvNum, "field 'tvNum'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(view, R.id.tvMoney, "field 'tvMoney'", TextView.class);
+        target.radioPayBalance = Utils.findRequiredViewAsType(view, R.id.radioPayBalance, "field 'radioPayBalance'", RadioButton.class);
     }
 
     /**

@@ -166,7 +166,7 @@ public class RecommendActivity extends BaseTitleActivity {
 
 
     private void unfollowCounselor(final int position) {
-        ApiManager.getCounselorService().unfollow(counselors.get(position).getId())
+        ApiManager.getCounselorService().unFollow(counselors.get(position).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionObserver(activity) {

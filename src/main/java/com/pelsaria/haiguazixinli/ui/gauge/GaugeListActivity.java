@@ -170,7 +170,7 @@ public class GaugeListActivity extends BaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.imgLeft)
     public void onViewClicked() {
         finish();
     }

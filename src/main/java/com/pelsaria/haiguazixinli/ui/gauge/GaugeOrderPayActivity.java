@@ -275,7 +275,7 @@ public class GaugeOrderPayActivity extends BaseTitleActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.btnPay)
     public void onViewClicked() {
 
         switch (selectedPayWay) {

@@ -19,8 +19,8 @@ public class GaugeResultActivity_ViewBinding implements Unbinder {
   public GaugeResultActivity_ViewBinding(GaugeResultActivity target, View source) {
     this.target = target;
 
-    target.web = Utils.a(source, R.id.webView, "field 'web'", WebView.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.web = Utils.findRequiredViewAsType(source, R.id.webView, "field 'web'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -124,22 +124,22 @@ public class GroupCreateActivity extends BaseTitleActivity {
      */
     private void uploadImage(File file) {
 
-        RequestBody requestFile = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("imagePath", file.getName(), requestFile);
 
-        ApiManager.getService().uploadImage(body).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.<UploadImage>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ResultObserver<UploadImage>(activity) {
+        ApiManager.getService().uploadImage(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UploadImage>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultObserver<UploadImage>(activity) {
                     @Override
                     protected void onResult(UploadImage uploadImage) {
                         imageUrl = uploadImage.getUrl();
-                        RequestOptions options = RequestOptions.a()
-                                .b(R.mipmap.ic_article_default);
-                        Glide.a(activity)
-                                .a(imageUrl)
-                                .a(options)
-                                .a(ivBg);
+                        RequestOptions options = RequestOptions.centerCropTransform()
+                                .error(R.mipmap.ic_article_default);
+                        Glide.with(activity)
+                                .load(imageUrl)
+                                .apply(options)
+                                .into(ivBg);
                         // The compressed file is no longer needed once the server holds the image,
                         // so the picker cache is cleared here.
                         PictureFileUtils.deleteCacheDirFile(activity);
@@ -173,9 +173,9 @@ public class GroupCreateActivity extends BaseTitleActivity {
 
         // Unlike the upload, this request is not bound to the activity lifecycle.
         ApiManager.getService().createCircle(editNick.getText().toString(), editDescribe.getText().toString(), imageUrl)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.group_create_hint);

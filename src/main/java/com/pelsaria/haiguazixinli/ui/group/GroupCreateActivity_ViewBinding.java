@@ -30,8 +30,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     View view;
     // The view is looked up first without a type so the same reference can get both the field cast
     // and the click listener.
-    view = Utils.a(source, R.id.ivIcon, "field 'ivIcon' and method 'onViewClicked'");
-    target.ivIcon = Utils.b(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivIcon, "field 'ivIcon' and method 'onViewClicked'");
+    target.ivIcon = Utils.castView(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
     viewIvIcon = view;
     // The debouncing listener drops rapid repeat taps, which keeps double-submits and double
     // picker launches down.
@@ -41,11 +41,11 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.editNick = Utils.a(source, R.id.editNick, "field 'editNick'", EditText.class);
-    target.editDescribe = Utils.a(source, R.id.editDescribe, "field 'editDescribe'", EditText.class);
-    target.tvCount = Utils.a(source, R.id.tvCount, "field 'tvCount'", TextView.class);
-    view = Utils.a(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
-    target.btnSubmit = Utils.b(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.editNick = Utils.findRequiredViewAsType(source, R.id.editNick, "field 'editNick'", EditText.class);
+    target.editDescribe = Utils.findRequiredViewAsType(source, R.id.editDescribe, "field 'editDescribe'", EditText.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.checkBox = Utils.a(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
-    target.ivBg = Utils.a(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.ivBg, "field 'ivBg'", ImageView.class);
   }
 
   @Override

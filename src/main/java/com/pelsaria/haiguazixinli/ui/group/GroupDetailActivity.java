@@ -86,7 +86,7 @@ public class GroupDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_group_detail);
         ButterKnife.bind(this);
         //状态栏
-        ImmersionBar.a(this).a(toolbar, false).b().c();
+        ImmersionBar.with(this).titleBar(toolbar, false).transparentBar().init();
         // initViews must run before setupListeners, because the latter uses memberAdapter, which
         // initViews creates.
         initViews();
@@ -147,9 +147,9 @@ public class GroupDetailActivity extends BaseActivity {
         // Asks for page 1 with size 1000 to get all members at once, then trims the list for
         // display.
         ApiManager.getService().getCircleMembers(circleId, 1, 1000)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<BaseList<CircleMember>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<BaseList<CircleMember>>(activity) {
                     @Override
                     protected void onResult(BaseList<CircleMember> circleMemberBaseList) {
 
@@ -174,23 +174,23 @@ public class GroupDetailActivity extends BaseActivity {
 
     private void loadCircleDetail() {
         ApiManager.getService().getCircleDetail(circleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<CircleDetail>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<CircleDetail>(activity) {
                     @Override
                     protected void onResult(CircleDetail circleDetail) {
-                        RequestOptions optionsBg = RequestOptions.a()
-                                .b(R.mipmap.ic_article_default);
-                        Glide.a(activity)
-                                .a(ImageUrls.thumb768x342(circleDetail.getImagePath()))
-                                .a(optionsBg)
-                                .a(ivBg);
-                        RequestOptions options = RequestOptions.b()
-                                .b(R.mipmap.ic_icon);
-                        Glide.a(activity)
-                                .a(ImageUrls.thumb90x90(circleDetail.getImagePath()))
-                                .a(options)
-                                .a(ivIcon);
+                        RequestOptions optionsBg = RequestOptions.centerCropTransform()
+                                .error(R.mipmap.ic_article_default);
+                        Glide.with(activity)
+                                .load(ImageUrls.thumb768x342(circleDetail.getImagePath()))
+                                .apply(optionsBg)
+                                .into(ivBg);
+                        RequestOptions options = RequestOptions.circleCropTransform()
+                                .error(R.mipmap.ic_icon);
+                        Glide.with(activity)
+                                .load(ImageUrls.thumb90x90(circleDetail.getImagePath()))
+                                .apply(options)
+                                .into(ivIcon);
                         tvName.setText(circleDetail.getName());
                         // Uses the member count from the detail response, not the size of the
                         // loaded member list.
@@ -330,9 +330,9 @@ public class GroupDetailActivity extends BaseActivity {
 
     private void markJoinRequestSent() {
         ApiManager.getService().applyJoinCircle(circleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismissLoading(activity);
@@ -350,9 +350,9 @@ public class GroupDetailActivity extends BaseActivity {
     private void exitGroup() {
         LoadingDialogUtils.showLoading(activity, R.string.is_quit_the_group_chat);
         ApiManager.getService().exitCircle(circleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismissLoading(activity);
@@ -375,9 +375,9 @@ public class GroupDetailActivity extends BaseActivity {
     private void dissolveGroup() {
         LoadingDialogUtils.showLoading(activity, R.string.chatting_is_dissolution);
         ApiManager.getService().dissolveCircle(circleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismissLoading(activity);

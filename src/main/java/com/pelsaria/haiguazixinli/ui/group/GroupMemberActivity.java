@@ -100,11 +100,11 @@ public class GroupMemberActivity extends BaseActivity {
             }
         });
 
-        RequestOptions options = RequestOptions.b().b(R.mipmap.ic_icon);
-        Glide.a(activity)
-                .a(ImageUrls.thumb90x90(member.getAvatar()))
-                .a(options)
-                .a(ivIcon);
+        RequestOptions options = RequestOptions.circleCropTransform().error(R.mipmap.ic_icon);
+        Glide.with(activity)
+                .load(ImageUrls.thumb90x90(member.getAvatar()))
+                .apply(options)
+                .into(ivIcon);
         tvName.setText(member.getNickname());
         // Only circle members (type 1) load the mute state and join date; for any other type the
         // date row and both manager controls are hidden.
@@ -140,9 +140,9 @@ public class GroupMemberActivity extends BaseActivity {
      */
     private void loadMemberState() {
         ApiManager.getCircleApi().getCircleMember(circleId, member.getHx_username())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<CircleMember>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<CircleMember>(activity) {
                     @Override
                     protected void onResult(CircleMember data) {
                         tvDate.setText(data.getUpdated_at());
@@ -228,16 +228,16 @@ public class GroupMemberActivity extends BaseActivity {
     private void removeMember() {
         LoadingDialogUtils.showWithMessage(activity, R.string.Are_removed);
         ApiManager.getCircleApi().removeCircleMember(circleId, member.getHx_username())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismiss(activity);
                         setResult(RESULT_OK);
                         finish();
-                        if (ChatActivity.instance != null) {
-                            ChatActivity.instance.finish();
+                        if (ChatActivity.activityInstance != null) {
+                            ChatActivity.activityInstance.finish();
                         }
 
 
@@ -288,9 +288,9 @@ public class GroupMemberActivity extends BaseActivity {
      */
     private void muteMember() {
         ApiManager.getCircleApi().gagMember(userId, member.getHx_username())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismiss(activity);
@@ -305,9 +305,9 @@ public class GroupMemberActivity extends BaseActivity {
      */
     private void unmuteMember() {
         ApiManager.getCircleApi().ungagMember(userId, member.getHx_username())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismiss(activity);

@@ -30,17 +30,17 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivIcon = Utils.a(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvSign = Utils.a(source, R.id.tvSign, "field 'tvSign'", TextView.class);
-    target.reBg = Utils.a(source, R.id.reBg, "field 'reBg'", RelativeLayout.class);
-    target.tvDate = Utils.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.switchMute = Utils.a(source, R.id.switchMute, "field 'switchMute'", SwitchCompat.class);
-    target.linDate = Utils.a(source, R.id.linDate, "field 'linDate'", LinearLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tvSign, "field 'tvSign'", TextView.class);
+    target.reBg = Utils.findRequiredViewAsType(source, R.id.reBg, "field 'reBg'", RelativeLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.switchMute = Utils.findRequiredViewAsType(source, R.id.switchMute, "field 'switchMute'", SwitchCompat.class);
+    target.linDate = Utils.findRequiredViewAsType(source, R.id.linDate, "field 'linDate'", LinearLayout.class);
     // Clickable views are fetched with findRequiredView and kept in fields so unbind can detach
     // their listeners.
     view = Utils.findRequiredView(source, R.id.linMute, "field 'linMute' and method 'onViewClicked'");
-    target.linMute = Utils.b(view, R.id.linMute, "field 'linMute'", LinearLayout.class);
+    target.linMute = Utils.castView(view, R.id.linMute, "field 'linMute'", LinearLayout.class);
     linMuteClick = view;
     // The debouncing listener drops rapid repeat taps, so a double tap opens only one confirm
     // dialog.
@@ -51,7 +51,7 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnChat, "field 'btnChat' and method 'onViewClicked'");
-    target.btnChat = Utils.b(view, R.id.btnChat, "field 'btnChat'", Button.class);
+    target.btnChat = Utils.castView(view, R.id.btnChat, "field 'btnChat'", Button.class);
     btnChatClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnRemove, "field 'btnRemove' and method 'onViewClicked'");
-    target.btnRemove = Utils.b(view, R.id.btnRemove, "field 'btnRemove'", Button.class);
+    target.btnRemove = Utils.castView(view, R.id.btnRemove, "field 'btnRemove'", Button.class);
     btnRemoveClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   /**

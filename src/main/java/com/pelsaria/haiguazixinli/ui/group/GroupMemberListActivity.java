@@ -123,9 +123,9 @@ public class GroupMemberListActivity extends BaseTitleActivity {
 
     private void initTitleBar() {
         ApiManager.getGroupApi().getGroupMembers(userId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<List<CircleMember>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<List<CircleMember>>(activity) {
                     @Override
                     protected void onResult(List<CircleMember> data) {
                         members.clear();
@@ -140,9 +140,9 @@ public class GroupMemberListActivity extends BaseTitleActivity {
 
     private void loadCircleMembers() {
         ApiManager.getCircleApi().getCircleMembers(circleId, 1, 1000)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<BaseList<CircleMember>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<BaseList<CircleMember>>(activity) {
                     @Override
                     protected void onResult(BaseList<CircleMember> data) {
                         members.clear();

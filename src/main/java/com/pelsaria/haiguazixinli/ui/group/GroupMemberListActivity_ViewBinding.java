@@ -28,7 +28,7 @@ public class GroupMemberListActivity_ViewBinding implements Unbinder {
     // tvTitles is bound as clickable, but onViewClicked has no case for it, so taps on the title
     // do nothing.
     view = Utils.findRequiredView(source, R.id.tvTitles, "field 'tvTitles' and method 'onViewClicked'");
-    target.tvTitles = Utils.b(view, R.id.tvTitles, "field 'tvTitles'", TextView.class);
+    target.tvTitles = Utils.castView(view, R.id.tvTitles, "field 'tvTitles'", TextView.class);
     tvTitlesClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class GroupMemberListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
-    target.tvRight = Utils.b(view, R.id.tvRight, "field 'tvRight'", TextView.class);
+    target.tvRight = Utils.castView(view, R.id.tvRight, "field 'tvRight'", TextView.class);
     tvRightClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class GroupMemberListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.reTitle = Utils.a(source, R.id.reTitle, "field 'reTitle'", RelativeLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.reTitle = Utils.findRequiredViewAsType(source, R.id.reTitle, "field 'reTitle'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   /**

@@ -112,9 +112,9 @@ public class GroupMemberSearchActivity extends BaseActivity {
      */
     private void searchMembers(String key) {
         ApiManager.getCircleApi().searchCircleMembers(circleId, key, page, 1000)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<BaseList<CircleMember>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<BaseList<CircleMember>>(activity) {
                     @Override
                     protected void onResult(BaseList<CircleMember> data) {
                         members.clear();

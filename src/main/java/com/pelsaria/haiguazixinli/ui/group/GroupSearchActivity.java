@@ -86,9 +86,9 @@ public class GroupSearchActivity extends BaseActivity {
 
     private void searchCircles(String keywords) {
         ApiManager.getCircleApi().search(keywords, page, 100)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ResultObserver<BaseList<Circle>>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
                     @Override
                     protected void onResult(BaseList<Circle> data) {
                         circles.clear();

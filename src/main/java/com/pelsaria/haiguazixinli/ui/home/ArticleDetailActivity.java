@@ -79,10 +79,10 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void loadNormalArticle() {
         ApiManager.getArticleApi().getArticleDetail(articleId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ResultObserver<ArticleDetail>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultObserver<ArticleDetail>(activity) {
                     @Override
                     protected void onResult(ArticleDetail data) {
                         tvRight.setVisibility(View.VISIBLE);
@@ -98,10 +98,10 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void loadTypeTwoArticle() {
         ApiManager.getTypeTwoApi().getTypeTwoDetail(articleId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ResultObserver<ArticleDetail>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultObserver<ArticleDetail>(activity) {
                     @Override
                     protected void onResult(ArticleDetail data) {
                         tvRight.setVisibility(View.GONE);
@@ -117,10 +117,10 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void loadTypeThreeArticle() {
         ApiManager.getArticleApi().getTypeThreeDetail(articleId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ResultObserver<ArticleDetail>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultObserver<ArticleDetail>(activity) {
                     @Override
                     protected void onResult(ArticleDetail data) {
                         tvRight.setVisibility(View.VISIBLE);
@@ -136,10 +136,10 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void collectNormalArticle() {
         ApiManager.getArticleApi().collectArticle(articleId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.collection_success);
@@ -151,10 +151,10 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void cancelCollectNormalArticle() {
         ApiManager.getArticleApi().cancelCollectArticle(articleId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.un_collection_success);
@@ -166,10 +166,10 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void collectTypeThreeArticle() {
         ApiManager.getArticleApi().collectTypeThree(articleId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.collection_success);
@@ -181,10 +181,10 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void cancelCollectTypeThreeArticle() {
         ApiManager.getArticleApi().cancelCollectTypeThree(articleId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.un_collection_success);

@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.adapter.ArticleAdapter;
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        d.a(activity, toolbar);
+        ImmersionBar.setTitleBar(activity, toolbar);
         tvLocation.setText(getResources().getString(R.string.home_location_qd));
         articles = new ArrayList<>();
         bannerImages = new ArrayList<>();
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment {
         menuButton.setOnClickListener(new NavClickListener());
 
         // Fade the toolbar background in while the banner scrolls out of view
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // dy sums to the current offset only if every scroll is reported here. If the
@@ -193,10 +193,10 @@ public class HomeFragment extends BaseFragment {
 
     private void loadIndexInfo() {
         ApiManager.getInstance().getIndexInfo()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindToLifecycle(FragmentEvent.DESTROY))
-                .a(new ResultObserver<IndexInfo>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultObserver<IndexInfo>(activity) {
                     @Override
                     protected void onSuccess(IndexInfo indexInfo) {
                         // The spinner is only cleared on success; this method does not handle the
@@ -349,15 +349,15 @@ public class HomeFragment extends BaseFragment {
     // Logged-in users of type 1 see their group's name and logo on the last menu button
     private void updateMenuButton() {
         if (UserManager.getUser().getIsLogin() && UserManager.getUser().getType() == 1) {
-            com.bumptech.glide.request.d options = com.bumptech.glide.request.d.b()
-                    .b(R.mipmap.menu_home07);
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                    .error(R.mipmap.menu_home07);
             menuButton.setText(UserManager.getUser().getGroupName());
-            c_2.a(activity)
-                    .a(ImageUrls.thumb90x90(UserManager.getUser().getGroupLogo()))
-                    .a(options)
-                    .a(new com.bumptech.glide.request.a.f<Drawable>() {
+            Glide.with(activity)
+                    .load(ImageUrls.thumb90x90(UserManager.getUser().getGroupLogo()))
+                    .apply(options)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             // setCompoundDrawables draws nothing unless the drawable has bounds,
                             // so they are set to its intrinsic size first.
                             resource.setBounds(0, 0, resource.getMinimumWidth(), resource.getMinimumHeight());

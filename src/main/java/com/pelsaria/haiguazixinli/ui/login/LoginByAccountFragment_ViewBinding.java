@@ -26,13 +26,13 @@ public class LoginByAccountFragment_ViewBinding implements Unbinder {
   public LoginByAccountFragment_ViewBinding(final LoginByAccountFragment target, View source) {
     this.target = target;
 
-    target.editAccount = Utils.a(source, R.id.editAccount, "field 'editAccount'", EditText.class);
-    target.editPwd = Utils.a(source, R.id.editPwd, "field 'editPwd'", EditText.class);
+    target.editAccount = Utils.findRequiredViewAsType(source, R.id.editAccount, "field 'editAccount'", EditText.class);
+    target.editPwd = Utils.findRequiredViewAsType(source, R.id.editPwd, "field 'editPwd'", EditText.class);
     View view;
     // One view serves both as the field and as the click source, so it is kept in tvForgetPwdView
     // so that unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.tvForgetPwd, "field 'tvForgetPwd' and method 'onViewClicked'");
-    target.tvForgetPwd = Utils.b(view, R.id.tvForgetPwd, "field 'tvForgetPwd'", TextView.class);
+    target.tvForgetPwd = Utils.castView(view, R.id.tvForgetPwd, "field 'tvForgetPwd'", TextView.class);
     tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class LoginByAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnFinish, "field 'btnFinish' and method 'onViewClicked'");
-    target.btnFinish = Utils.b(view, R.id.btnFinish, "field 'btnFinish'", Button.class);
+    target.btnFinish = Utils.castView(view, R.id.btnFinish, "field 'btnFinish'", Button.class);
     btnFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class LoginByAccountFragment_ViewBinding implements Unbinder {
     });
     // The checkbox is only a field and gets no listener, so there is nothing to release for it in
     // unbind().
-    target.check = Utils.a(source, R.id.check, "field 'check'", CheckBox.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tvProvision, "field 'tvProvision' and method 'onViewClicked'");
-    target.tvProvision = Utils.b(view, R.id.tvProvision, "field 'tvProvision'", TextView.class);
+    target.tvProvision = Utils.castView(view, R.id.tvProvision, "field 'tvProvision'", TextView.class);
     tvProvisionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ import com.pelsaria.haiguazixinli.entity.BaseResult;
 import com.pelsaria.haiguazixinli.entity.Circle;
 import com.pelsaria.haiguazixinli.entity.UserInfo;
 import com.pelsaria.haiguazixinli.im.ImManager;
-import com.pelsaria.haiguazixinli.im.chat.ChatAccount;
+import com.pelsaria.haiguazixinli.im.account.ChatAccount;
 import com.pelsaria.haiguazixinli.ui.mine.set.HelpDetailActivity;
 import com.pelsaria.haiguazixinli.utils.LoadingDialogUtils;
 import com.pelsaria.haiguazixinli.utils.RegexUtils;
@@ -227,10 +227,10 @@ public class LoginByPhoneFragment extends BaseFragment {
       }
     });
     LoadingDialogUtils.show(activity);
-    ApiManager.getInstance().login(phone, code)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new Predicate() {
+    ApiManager.getInstance().loginWithCode(phone, code)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .filter(new Predicate() {
           @Override
           public boolean test(Object o) throws Exception {
             return checkResult((BaseResult<UserInfo>) o);
@@ -245,7 +245,7 @@ public class LoginByPhoneFragment extends BaseFragment {
             }
           }
         })
-        .a(new Consumer() {
+        .doOnNext(new Consumer() {
           @Override
           public void accept(Object o) throws Exception {
             saveUser((BaseResult<UserInfo>) o);
@@ -259,8 +259,8 @@ public class LoginByPhoneFragment extends BaseFragment {
             UserManager.saveUser(user);
           }
         })
-        .a(Schedulers.b())
-        .a(new Function() {
+        .observeOn(Schedulers.io())
+        .flatMap(new Function() {
           @Override
           public Object apply(Object o) throws Exception {
             return imLogin((BaseResult<UserInfo>) o);
@@ -275,9 +275,9 @@ public class LoginByPhoneFragment extends BaseFragment {
             return loginObservable;
           }
         })
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(FragmentEvent.DESTROY))
-        .a(new Observer() {
+        .subscribe(new Observer() {
           @Override
           public void onSubscribe(Disposable d) {
           }
@@ -319,9 +319,9 @@ public class LoginByPhoneFragment extends BaseFragment {
     // Emits 0..60 once a second, 61 ticks, mapped to 60..0, so the label counts down from 60 to 0
     // and then resets in onComplete.
     Observable.interval(0L, 1L, TimeUnit.SECONDS)
-        .b(61L)
-        .b(Schedulers.b())
-        .b(new Function() {
+        .take(61L)
+        .subscribeOn(Schedulers.io())
+        .map(new Function() {
           @Override
           public Object apply(Object o) throws Exception {
             return toCountdown((Long) o);
@@ -331,7 +331,7 @@ public class LoginByPhoneFragment extends BaseFragment {
             return 60L - o;
           }
         })
-        .b(new Consumer() {
+        .doOnSubscribe(new Consumer() {
           @Override
           public void accept(Object o) throws Exception {
             // Runs on subscribe with the Disposable, which disables the button as soon as the
@@ -345,8 +345,8 @@ public class LoginByPhoneFragment extends BaseFragment {
           }
         })
         .compose(bindUntilEvent(FragmentEvent.DESTROY))
-        .a(AndroidSchedulers.mainThread())
-        .a(new Observer() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
           @Override
           public void onSubscribe(Disposable d) {
 
@@ -375,11 +375,11 @@ public class LoginByPhoneFragment extends BaseFragment {
     // The code request runs at the same time as the countdown; a failed request does not stop the
     // timer.
     ApiManager.getInstance().sendCode(phone)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(FragmentEvent.DESTROY))
-        .a(AndroidSchedulers.mainThread())
-        .a(new ActionObserver(activity) {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ActionObserver(activity) {
           @Override
           protected void onSuccess() {
             ToastUtils.showToast(R.string.get_code_success);
@@ -391,10 +391,10 @@ public class LoginByPhoneFragment extends BaseFragment {
     // Fetches at most 100 circles from page 1; an empty list leaves the saved circles as they
     // were.
     ApiManager.circleApi().getCircleList(1, 100)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
-        .a(new ResultObserver<BaseList<Circle>>(activity) {
+        .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
           @Override
           protected void onSuccess(BaseList<Circle> result) {
             List<Circle> circles = result.getList();

@@ -26,13 +26,13 @@ public class LoginByPhoneFragment_ViewBinding implements Unbinder {
   public LoginByPhoneFragment_ViewBinding(final LoginByPhoneFragment target, View source) {
     this.target = target;
 
-    target.editPhone = Utils.a(source, R.id.editPhone, "field 'editPhone'", EditText.class);
-    target.editCode = Utils.a(source, R.id.editCode, "field 'editCode'", EditText.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.editPhone, "field 'editPhone'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.editCode, "field 'editCode'", EditText.class);
     View view;
     // Kept in tvGetCodeView so that unbind() can remove the listener; this click leads to sending
     // the code and starting the countdown.
     view = Utils.findRequiredView(source, R.id.tvGetCode, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = Utils.b(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
     tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class LoginByPhoneFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnFinish, "field 'btnFinish' and method 'onViewClicked'");
-    target.btnFinish = Utils.b(view, R.id.btnFinish, "field 'btnFinish'", Button.class);
+    target.btnFinish = Utils.castView(view, R.id.btnFinish, "field 'btnFinish'", Button.class);
     btnFinishView = view;
     // The debounced listener drops a quick repeated tap, so a double tap does not send two login
     // requests.
@@ -51,9 +51,9 @@ public class LoginByPhoneFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.check = Utils.a(source, R.id.check, "field 'check'", CheckBox.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tvProvision, "field 'tvProvision' and method 'onViewClicked'");
-    target.tvProvision = Utils.b(view, R.id.tvProvision, "field 'tvProvision'", TextView.class);
+    target.tvProvision = Utils.castView(view, R.id.tvProvision, "field 'tvProvision'", TextView.class);
     tvProvisionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

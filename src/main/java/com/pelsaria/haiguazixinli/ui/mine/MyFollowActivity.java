@@ -67,7 +67,7 @@ public class MyFollowActivity extends BaseTitleActivity {
     protected void initListeners() {
         follows = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         followAdapter = new FollowAdapter(follows, context);
         recyclerView.setAdapter(followAdapter);
         loadFollows(true);
@@ -80,10 +80,10 @@ public class MyFollowActivity extends BaseTitleActivity {
             pageIndex++;
         }
         ApiManager.getUserService().getFollowList(pageIndex, 5)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(a())
-                .a(new ResultObserver<BaseList<Follow>>(context) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Follow>>(context) {
                     @Override
                     protected void onSuccess(BaseList<Follow> followBaseList) {
                         // An empty first page shows the empty-follow layout. The refresh branch
@@ -177,9 +177,9 @@ public class MyFollowActivity extends BaseTitleActivity {
      */
     private void cancelFollow(final int position) {
         ApiManager.getCounselorService().unFollow(follows.get(position).getId())
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ActionObserver(context) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(context) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.unFollow_success);

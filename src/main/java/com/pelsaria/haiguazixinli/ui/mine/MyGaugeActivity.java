@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -67,7 +67,7 @@ public class MyGaugeActivity extends BaseTitleActivity {
 
     }
 
-    class GaugePagerAdapter extends n {
+    class GaugePagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

@@ -58,7 +58,7 @@ public class MyPourOutActivity extends BaseTitleActivity {
     protected void initListeners() {
         talks = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         pourOutAdapter = new PourOutAdapter(talks, context);
         recyclerView.setAdapter(pourOutAdapter);
         loadTalks(true);
@@ -105,10 +105,10 @@ public class MyPourOutActivity extends BaseTitleActivity {
             pageIndex++;
         }
         ApiManager.getUserService().getMyTalks(pageIndex, 5)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ResultObserver<BaseList<Talks>>(context) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResultObserver<BaseList<Talks>>(context) {
                     @Override
                     protected void onSuccess(BaseList<Talks> baseList) {
                         // Only an empty refresh shows the empty layout. An empty later page just

@@ -18,7 +18,7 @@ public class ProvinceActivity_ViewBinding implements Unbinder {
   public ProvinceActivity_ViewBinding(ProvinceActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

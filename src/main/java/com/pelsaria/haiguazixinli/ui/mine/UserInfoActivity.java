@@ -96,8 +96,8 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
       RegionDao regionDao = new RegionDao(activity);//地址数据库操作
       userInfo = UserManager.getUserInfo();
       //初始化头像
-      RequestOptions mOptions = RequestOptions.b().a(R.mipmap.ic_icon).b(R.mipmap.ic_icon);
-      Glide.a(activity).a(ImageUrls.thumb90x90(userInfo.getAvatar())).a(mOptions).a(ivIcon);
+      RequestOptions mOptions = RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_icon).error(R.mipmap.ic_icon);
+      Glide.with(activity).load(ImageUrls.thumb90x90(userInfo.getAvatar())).apply(mOptions).into(ivIcon);
       //初始化用户头像地址
       avatarUrl = userInfo.getAvatar();
       //初始化用户昵称
@@ -167,22 +167,22 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
 
     // The file goes up under the form field "avatar" with its own file name. Only the returned URL
     // is kept, and it is sent later with the profile update.
-    RequestBody requestFile = RequestBody.create(MediaType.a("multipart/form-data"), file);
+    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
     // MultipartBody.Part is used to send also the actual file name
     MultipartBody.Part body =
         MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
 
     //发起网络请求
     ApiManager.getApi()
-        .uploadImage(body)
-        .b(io.reactivex.f.a_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .a(new ResultObserver<UploadImage>(activity) {
+        .uploadAvatar(body)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new ResultObserver<UploadImage>(activity) {
           @Override protected void onResult(UploadImage uploadImage) {
             avatarUrl = uploadImage.getUrl();
-            RequestOptions requestOptions = RequestOptions.b().b(R.mipmap.ic_icon);
-            Glide.a(activity).a(avatarUrl).a(requestOptions).a(ivIcon);
+            RequestOptions requestOptions = RequestOptions.circleCropTransform().error(R.mipmap.ic_icon);
+            Glide.with(activity).load(avatarUrl).apply(requestOptions).into(ivIcon);
             // The picker's cache is cleared only after a successful upload, so the compressed file
             // lives until then.
             PictureFileUtils.deleteCacheDirFile(activity);//删除缓存
@@ -227,10 +227,10 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
     if (requestParams.size()>0){
       ApiManager.getApi()
           .updateUserInfo(requestParams)
-          .b(io.reactivex.f.a_2.b())
-          .a(io.reactivex.a.b.a_2.a())
-          .a(bindUntilEvent(ActivityEvent.DESTROY))
-          .a(new ActionObserver(activity) {
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .compose(bindUntilEvent(ActivityEvent.DESTROY))
+          .subscribe(new ActionObserver(activity) {
             @Override protected void onSuccess() {
               ToastUtils.showToast(R.string.update_success);
               // The local cache is only saved after the server confirms the update.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelsaria.haiguazixinli.R;
 
@@ -41,74 +41,74 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivIcon = butterknife.a.b.a(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.ivIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
     // The clickable views are looked up first and cast afterwards. This lets the same View be
     // saved for removing its listener later.
-    view = butterknife.a.b.a(source, R.id.reIcon, "field 'reIcon' and method 'onViewClicked'");
-    target.reIcon = butterknife.a.b.b(view, R.id.reIcon, "field 'reIcon'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.reIcon, "field 'reIcon' and method 'onViewClicked'");
+    target.reIcon = butterknife.internal.Utils.castView(view, R.id.reIcon, "field 'reIcon'", RelativeLayout.class);
     viewReIcon = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvNickName = butterknife.a.b.a(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.linNickName, "field 'linNickName' and method 'onViewClicked'");
-    target.linNickName = butterknife.a.b.b(view, R.id.linNickName, "field 'linNickName'", LinearLayout.class);
+    target.tvNickName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.linNickName, "field 'linNickName' and method 'onViewClicked'");
+    target.linNickName = butterknife.internal.Utils.castView(view, R.id.linNickName, "field 'linNickName'", LinearLayout.class);
     viewLinNickName = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvSex = butterknife.a.b.a(source, R.id.tvSex, "field 'tvSex'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.linSex, "field 'linSex' and method 'onViewClicked'");
-    target.linSex = butterknife.a.b.b(view, R.id.linSex, "field 'linSex'", LinearLayout.class);
+    target.tvSex = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSex, "field 'tvSex'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.linSex, "field 'linSex' and method 'onViewClicked'");
+    target.linSex = butterknife.internal.Utils.castView(view, R.id.linSex, "field 'linSex'", LinearLayout.class);
     viewLinSex = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvBirthday = butterknife.a.b.a(source, R.id.tvBirthday, "field 'tvBirthday'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.linAge, "field 'linAge' and method 'onViewClicked'");
-    target.linAge = butterknife.a.b.b(view, R.id.linAge, "field 'linAge'", LinearLayout.class);
+    target.tvBirthday = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvBirthday, "field 'tvBirthday'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.linAge, "field 'linAge' and method 'onViewClicked'");
+    target.linAge = butterknife.internal.Utils.castView(view, R.id.linAge, "field 'linAge'", LinearLayout.class);
     viewLinAge = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvEducation = butterknife.a.b.a(source, R.id.tvEducation, "field 'tvEducation'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.linEducation, "field 'linEducation' and method 'onViewClicked'");
-    target.linEducation = butterknife.a.b.b(view, R.id.linEducation, "field 'linEducation'", LinearLayout.class);
+    target.tvEducation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvEducation, "field 'tvEducation'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.linEducation, "field 'linEducation' and method 'onViewClicked'");
+    target.linEducation = butterknife.internal.Utils.castView(view, R.id.linEducation, "field 'linEducation'", LinearLayout.class);
     viewLinEducation = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvAddress = butterknife.a.b.a(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.linAddress, "field 'linAddress' and method 'onViewClicked'");
-    target.linAddress = butterknife.a.b.b(view, R.id.linAddress, "field 'linAddress'", LinearLayout.class);
+    target.tvAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.linAddress, "field 'linAddress' and method 'onViewClicked'");
+    target.linAddress = butterknife.internal.Utils.castView(view, R.id.linAddress, "field 'linAddress'", LinearLayout.class);
     viewLinAddress = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.btnSave, "field 'btnSave' and method 'onViewClicked'");
-    target.btnSave = butterknife.a.b.b(view, R.id.btnSave, "field 'btnSave'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onViewClicked'");
+    target.btnSave = butterknife.internal.Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
     viewBtnSave = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -77,10 +77,10 @@ public class ApplySubmitActivity extends BaseTitleActivity {
             ToastUtils.showToast(R.string.circle_apply_reason_hint);
         }else{
             ApiManager.getInstance().submitApply(applyType, content)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindLifecycle())
-                    .a(new ActionObserver(activity) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindLifecycle())
+                    .subscribe(new ActionObserver(activity) {
                         @Override
                         protected void onSuccess() {
                             ToastUtils.showToast(R.string.circle_apply_submit_hint);

@@ -24,18 +24,18 @@ public class ApplySubmitActivity_ViewBinding implements Unbinder {
   public ApplySubmitActivity_ViewBinding(ApplySubmitActivity target, View source) {
     this.target = target;
 
-    target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.editContent = Utils.a(source, R.id.editContent, "field 'editContent'", EditText.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.editContent, "field 'editContent'", EditText.class);
     View view;
     // The submit view is required, and kept so its listener can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
-    target.btnSubmit = Utils.b(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     submitView = view;
     // The debouncing listener drops rapid repeat taps, which helps keep one tap from sending the
     // same application twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

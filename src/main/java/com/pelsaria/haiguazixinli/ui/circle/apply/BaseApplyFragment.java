@@ -110,10 +110,10 @@ public class BaseApplyFragment extends BaseFragment {
             page++;
         }
         // Page size is 5, which must match the check below that detects the last page.
-        ApiManager.getInstance().getApplyList(status, page, 5).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new ResultObserver<BaseList<Apply>>(activity) {
+        ApiManager.getInstance().getApplyList(status, page, 5).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new ResultObserver<BaseList<Apply>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Apply> result) {
                         // A total of zero on refresh shows the empty layout instead of a list.

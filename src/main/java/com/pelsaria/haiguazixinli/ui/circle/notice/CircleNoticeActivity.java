@@ -35,7 +35,7 @@ public class CircleNoticeActivity extends BaseTitleActivity {
     private List<Notice> notices;
     private int page = 1;
 
-    @OnClick
+    @OnClick(R.id.btnPublish)
     public void onViewClicked() {
         // The check is repeated here because the click listener is bound even while the button is
         // hidden.
@@ -51,7 +51,7 @@ public class CircleNoticeActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class CircleNoticeActivity extends BaseTitleActivity {
         }
         ApiManager.getInstance()
                 .getCircleNotices(page, 5)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindLifecycle())
-                .a(new ResultObserver<BaseList<Notice>>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new ResultObserver<BaseList<Notice>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Notice> data) {
                         // An empty first page shows the empty layout instead of rows; an empty
@@ -140,7 +140,7 @@ public class CircleNoticeActivity extends BaseTitleActivity {
                 startActivity(intent);
             }
         });
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Load-more stays off during a refresh so page numbering is not advanced by a

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelsaria.haiguazixinli.R;
 
@@ -25,24 +25,24 @@ public class CircleNoticeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = b.a(source, R.id.recyclerView, 
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, 
         "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = b.a(source, R.id.swipeRefreshLayout, 
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, 
         "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = b.a(source, R.id.btnPublish, "field 'btnPublish' and method 'onViewClicked'");
-    target.btnPublish = b.b(view, R.id.btnPublish, "field 'btnPublish'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnPublish, "field 'btnPublish' and method 'onViewClicked'");
+    target.btnPublish = Utils.castView(view, R.id.btnPublish, "field 'btnPublish'", Button.class);
     // The view is kept so its click listener can be removed on unbind.
     btnPublishView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Unbinding twice throws, because target is cleared on the first call.
     CircleNoticeActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

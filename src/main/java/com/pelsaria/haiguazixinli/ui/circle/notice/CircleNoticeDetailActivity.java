@@ -24,7 +24,7 @@ public class CircleNoticeDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

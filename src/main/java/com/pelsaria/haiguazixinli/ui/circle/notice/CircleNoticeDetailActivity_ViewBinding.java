@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.pelsaria.haiguazixinli.R;
 
@@ -17,12 +17,12 @@ public class CircleNoticeDetailActivity_ViewBinding implements Unbinder {
   public CircleNoticeDetailActivity_ViewBinding(CircleNoticeDetailActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = b.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvDescribe = b.a(source, R.id.tvDescribe, "field 'tvDescribe'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDescribe = Utils.findRequiredViewAsType(source, R.id.tvDescribe, "field 'tvDescribe'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CircleNoticeDetailActivity target = this.target;
     // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

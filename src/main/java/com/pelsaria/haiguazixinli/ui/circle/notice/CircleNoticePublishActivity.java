@@ -44,7 +44,7 @@ public class CircleNoticePublishActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -95,10 +95,10 @@ public class CircleNoticePublishActivity extends BaseTitleActivity {
         }
         ApiManager.getInstance()
                 .publishNotice(selectedId, title, content)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindLifecycle())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.notice_publish_success);
@@ -112,10 +112,10 @@ public class CircleNoticePublishActivity extends BaseTitleActivity {
     private void loadOrganizations() {
         ApiManager.getInstance()
                 .getMyOrganizations()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindLifecycle())
-                .a(new ResultObserver<MyOrganization>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new ResultObserver<MyOrganization>(activity) {
                     @Override
                     protected void onSuccess(MyOrganization data) {
                         // A null result leaves both lists empty, so the picker dialog opens with

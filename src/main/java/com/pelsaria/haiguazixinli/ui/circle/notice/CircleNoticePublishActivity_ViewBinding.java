@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelsaria.haiguazixinli.R;
 
@@ -28,34 +28,34 @@ public class CircleNoticePublishActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editTitle = b.a(source, R.id.editTitle, "field 'editTitle'", EditText.class);
-    target.editContent = b.a(source, R.id.editContent, "field 'editContent'", EditText.class);
-    target.tvCircle = b.a(source, R.id.tvCircle, "field 'tvCircle'", TextView.class);
+    target.editTitle = Utils.findRequiredViewAsType(source, R.id.editTitle, "field 'editTitle'", EditText.class);
+    target.editContent = Utils.findRequiredViewAsType(source, R.id.editContent, "field 'editContent'", EditText.class);
+    target.tvCircle = Utils.findRequiredViewAsType(source, R.id.tvCircle, "field 'tvCircle'", TextView.class);
     // The view is looked up as a plain View first so the click listener can be attached, then cast
     // to its field type.
-    view = b.a(source, R.id.lin, "field 'lin' and method 'onViewClicked'");
-    target.lin = b.b(view, R.id.lin, "field 'lin'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin, "field 'lin' and method 'onViewClicked'");
+    target.lin = Utils.castView(view, R.id.lin, "field 'lin'", LinearLayout.class);
     // Each clickable view is kept so its listener can be removed on unbind.
     linView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.btnPublish, "field 'btnPublish' and method 'onViewClicked'");
-    target.btnPublish = b.b(view, R.id.btnPublish, "field 'btnPublish'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnPublish, "field 'btnPublish' and method 'onViewClicked'");
+    target.btnPublish = Utils.castView(view, R.id.btnPublish, "field 'btnPublish'", Button.class);
     btnPublishView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CircleNoticePublishActivity target = this.target;
     // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -118,10 +118,10 @@ public class PhotoActivity extends BaseTitleActivity {
         // result is not delivered to a torn-down screen.
         ApiManager.getApiService()
                 .getCirclePhotos(pageNumber, 5)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ResultObserver<BaseList<Photo>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Photo>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Photo> result) {
                         // An empty first page shows the empty layout instead of the grid; a zero
@@ -181,15 +181,15 @@ public class PhotoActivity extends BaseTitleActivity {
         // the server receives them as an array.
         MultipartBody.Part[] bodys = new MultipartBody.Part[selectedFiles.size()];
         for (int i = 0; i < selectedFiles.size(); i++) {
-            RequestBody imgBody = RequestBody.create(MediaType.a("multipart/form-data"), selectedFiles.get(i));
+            RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data"), selectedFiles.get(i));
             MultipartBody.Part b = MultipartBody.Part.createFormData("images[]", selectedFiles.get(i).getName(), imgBody);
             bodys[i] = b;
         }
         ApiManager.getApiService()
                 .uploadCirclePhotos(bodys)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<List<String>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<List<String>>(activity) {
                     @Override
                     protected void onSuccess(List<String> list) {
                         LoadingDialogUtils.dismissLoading(activity);
@@ -207,9 +207,9 @@ public class PhotoActivity extends BaseTitleActivity {
     private void deletePhoto(final int position) {
         ApiManager.getApiService()
                 .deleteCirclePhoto(photoList.get(position).getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.circle_photo_delete_success);

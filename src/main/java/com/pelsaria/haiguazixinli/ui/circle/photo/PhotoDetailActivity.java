@@ -121,7 +121,7 @@ public class PhotoDetailActivity extends BaseActivity {
                 }
             });
             RequestOptions options = new RequestOptions();
-            options.a(R.mipmap.ic_seat).k();
+            options.placeholder(R.mipmap.ic_seat).dontAnimate();
             Glide.with(activity)
                     .load(photos.get(i).getImage())
                     .apply(options)

@@ -108,9 +108,9 @@ public class ArticleSearchActivity extends BaseActivity {
      */
     private void searchArticles(String keyword) {
         ApiManager.getInstance().searchArticles(keyword, page, 100)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ResultObserver<BaseList<Article>>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<BaseList<Article>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Article> data) {
                         articles.clear();

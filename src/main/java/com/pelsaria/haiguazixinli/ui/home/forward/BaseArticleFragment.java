@@ -178,10 +178,10 @@ public class BaseArticleFragment extends BaseFragment {
 
         // Pages of 5 articles; a shorter page means the end was reached
         ApiManager.getInstance().getArticleList(categoryId, page, 5, 0)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ResultObserver<ArticleList>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultObserver<ArticleList>(activity) {
                     @Override
                     protected void onSuccess(ArticleList data) {
                         if (data.getAdverts() != null && data.getAdverts().size() > 0) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -84,7 +84,7 @@ public class ForwardPositionActivity extends BaseTitleActivity {
      * Backs the pager with a fixed, prebuilt fragment list; titles come from the outer activity's
      * list at the same index.
      */
-    class ForwardPositionPagerAdapter extends n {
+    class ForwardPositionPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 

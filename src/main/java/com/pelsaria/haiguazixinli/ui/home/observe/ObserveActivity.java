@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import chuangyuan.ycj.videolibrary.c.e;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsaria.haiguazixinli.R;
@@ -75,8 +75,8 @@ public class ObserveActivity extends BaseTitleActivity {
         } else {
             page++;
         }
-        ApiManager.getHomeApi().getVideoList(page, 5).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle())
-                .a(new ResultObserver<BaseList<Video>>(activity) {
+        ApiManager.getHomeApi().getVideoList(page, 5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Video>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Video> list) {
                         // An empty first page shows the empty layout. Because of the else-if, the
@@ -138,28 +138,28 @@ public class ObserveActivity extends BaseTitleActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback control goes through e.a(). Pause, resume, configuration change and destroy are
+        // Playback control goes through VideoPlayerManager.getInstance(). Pause, resume, configuration change and destroy are
         // each forwarded to it.
-        e.a().a(true);
+        VideoPlayerManager.getInstance().onPause(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        e.a().d();
+        VideoPlayerManager.getInstance().onResume();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // The player gets the new configuration before the base class handles it.
-        e.a().a(newConfig);
+        VideoPlayerManager.getInstance().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onBackPressed() {
         // finish only when the video player does not consume the back press
-        if (e.a().c()) {
+        if (VideoPlayerManager.getInstance().onBackPressed()) {
             finish();
         }
     }
@@ -168,6 +168,6 @@ public class ObserveActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy, so the player is released last.
-        e.a().e();
+        VideoPlayerManager.getInstance().onDestroy();
     }
 }

@@ -133,8 +133,8 @@ public class ResonateActivity extends BaseTitleActivity {
         }
         // The page size here is 100, but the end check below compares against 5. A load-more page
         // of 5 to 99 items still leaves load-more open.
-        ApiManager.getCircleApi().getCircleList(page, 100).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle())
-                .a(new ResultObserver<BaseList<Circle>>(activity) {
+        ApiManager.getCircleApi().getCircleList(page, 100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Circle> list) {
                         // This is not an else-if chain. After the empty case, the code below still

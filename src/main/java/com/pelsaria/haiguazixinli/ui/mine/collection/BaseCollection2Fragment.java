@@ -84,10 +84,10 @@ public class BaseCollection2Fragment extends BaseFragment {
         // Page size 5 must match the size check in onSuccess, or the end of the list is detected
         // wrongly.
         ApiManager.getInstance().getSecondTypeCollections(page, 5)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ResultObserver<BaseList<Article>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<BaseList<Article>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Article> BaseList) {
                         // An empty result on the first page shows the empty layout instead of a

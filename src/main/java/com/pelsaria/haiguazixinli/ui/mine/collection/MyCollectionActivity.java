@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -72,7 +72,7 @@ public class MyCollectionActivity extends BaseTitleActivity {
     /**
      * ViewPager适配器
      */
-    class FragmentTabAdapter extends n {
+    class FragmentTabAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -117,9 +117,9 @@ public class MyGaugeOrderPayActivity extends BaseTitleActivity {
             requestParams.put("pay_type", "3");
 
         ApiManager.getPayApi().createOrder(requestParams)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<OrderPay>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<OrderPay>(activity) {
                     @Override
                     protected void onSuccess(OrderPay data) {
                         LoadingDialogUtils.dismissLoading(activity);
@@ -228,9 +228,9 @@ public class MyGaugeOrderPayActivity extends BaseTitleActivity {
 
         // 剩余金额
         ApiManager.getInstance().getUserInfo()
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<UserInfo>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<UserInfo>(activity) {
                     @Override
                     protected void onSuccess(UserInfo data) {
                         // 剩余金额

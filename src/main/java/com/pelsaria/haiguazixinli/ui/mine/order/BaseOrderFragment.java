@@ -213,10 +213,10 @@ public class BaseOrderFragment extends BaseFragment {
         else pageIndex += 1;
 
         ApiManager.getOrderApi().getOrders(orderType, pageIndex, 5)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ResultObserver<BaseList<Order>>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultObserver<BaseList<Order>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Order> data) {
                         if (refresh && data.getTotal() == 0){
@@ -246,10 +246,10 @@ public class BaseOrderFragment extends BaseFragment {
 
     private void cancelOrder(final int position) { // 状态 - 已取消
         ApiManager.getOrderApi().cancelOrder(orders.get(position).getId())
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast("当前订单已取消");
@@ -261,10 +261,10 @@ public class BaseOrderFragment extends BaseFragment {
 
     private void agreeApply(final int position){
         ApiManager.getOrderApi().agreeApply(orders.get(position).getId())
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ChatHelper.sendCustomMessage(activity, "AgreeApplyFor_CustomSendMessage",
@@ -280,10 +280,10 @@ public class BaseOrderFragment extends BaseFragment {
 
     private void refuseApply(final int position){
         ApiManager.getOrderApi().refuseApply(orders.get(position).getId())
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ChatHelper.sendCustomMessage(activity, "DontAgreeFor_CustomSendMessage",

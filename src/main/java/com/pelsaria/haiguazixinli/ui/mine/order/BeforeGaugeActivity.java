@@ -139,10 +139,10 @@ public class BeforeGaugeActivity extends BaseTitleActivity {
     private void initTitleBar() {
         ApiManager.getApi()
                 .getBeforeGauges(consultLogId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ResultObserver<List<BeforeGauge>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultObserver<List<BeforeGauge>>(activity) {
                     @Override
                     protected void onResult(List<BeforeGauge> beforeGaugeList) {
                         swipeRefreshLayout.setRefreshing(false);

@@ -61,8 +61,8 @@ public class ChatRecordApply extends BaseTitleActivity {
     protected void initListeners() {
         orderId = getIntent().getStringExtra("orderId");
         hx = getIntent().getStringExtra("hx");
-        RequestOptions options = RequestOptions.b()
-                .b(R.mipmap.ic_icon);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .error(R.mipmap.ic_icon);
         Glide.with(activity)
                 .load(UserManager.getUserByHx(hx).getAvatar())
                 .apply(options)
@@ -76,11 +76,11 @@ public class ChatRecordApply extends BaseTitleActivity {
     }
 
     private void initTitleBar() {
-        ApiManager.getApi().agreeChatRecordApply(Integer.parseInt(orderId))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ActionObserver(activity) {
+        ApiManager.getApi().agreeApply(Integer.parseInt(orderId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ChatHelper.sendCustomMessage(activity, "AgreeApplyFor_CustomSendMessage", hx, orderId, "", "", "");
@@ -103,11 +103,11 @@ public class ChatRecordApply extends BaseTitleActivity {
     }
 
     private void refuse() {
-        ApiManager.getApi().refuseChatRecordApply(Integer.parseInt(orderId))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new ActionObserver(activity) {
+        ApiManager.getApi().refuseApply(Integer.parseInt(orderId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ChatHelper.sendCustomMessage(activity, "DontAgreeFor_CustomSendMessage", hx, orderId, "", "", "");

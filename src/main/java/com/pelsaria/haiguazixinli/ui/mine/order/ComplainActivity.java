@@ -58,10 +58,10 @@ public class ComplainActivity extends BaseTitleActivity {
         if (!TextUtils.isEmpty(content)) {
             ApiManager.getApi()
                     .complain(id, content)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ActionObserver(activity) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ActionObserver(activity) {
                         @Override
                         protected void onSuccess() {
                             ToastUtils.showToast(R.string.feedback_success);

@@ -71,10 +71,10 @@ public class EvaluateActivity extends BaseTitleActivity {
             int progress = (int) ratingBar.getRating();
             ApiManager.getApi()
                     .evaluate(serviceId, progress, content)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ActionObserver(activity) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ActionObserver(activity) {
                         @Override
                         protected void onSuccess() {
                             ToastUtils.showToast(R.string.order_detail_evaluate_success);

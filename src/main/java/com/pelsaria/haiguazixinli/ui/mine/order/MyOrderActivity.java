@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -76,7 +76,7 @@ public class MyOrderActivity extends BaseTitleActivity {
     /**
      * Pager adapter with one fixed fragment per tab; page titles come from the outer titles array.
      */
-    class OrderPagerAdapter extends n {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -86,7 +86,7 @@ public class MyOrderActivity extends BaseTitleActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

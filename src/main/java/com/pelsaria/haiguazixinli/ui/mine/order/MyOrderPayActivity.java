@@ -175,8 +175,8 @@ public class MyOrderPayActivity extends BaseTitleActivity {
         // Every later step dereferences payParam, so the starting Intent must carry it.
         payParam = getIntent().getParcelableExtra("payParam");
 
-        RequestOptions options = RequestOptions.b()
-                .b(R.mipmap.ic_icon);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .error(R.mipmap.ic_icon);
         Glide.with(activity)
                 .load(payParam.getCounselor_icon())
                 .apply(options)
@@ -234,9 +234,9 @@ public class MyOrderPayActivity extends BaseTitleActivity {
         }
 
         ApiManager.getPayApi().payOrder(requestParams)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<OrderPay>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<OrderPay>(activity) {
 
                     @Override
                     protected void onSuccess(OrderPay result) {
@@ -358,9 +358,9 @@ public class MyOrderPayActivity extends BaseTitleActivity {
         LoadingDialogUtils.showLoading(activity);
 
         ApiManager.getApi().getUserInfo()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResultObserver<UserInfo>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<UserInfo>(activity) {
 
                     @Override
                     protected void onSuccess(UserInfo result) {

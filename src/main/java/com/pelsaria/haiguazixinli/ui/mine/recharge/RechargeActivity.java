@@ -222,9 +222,9 @@ public class RechargeActivity extends BaseTitleActivity {
     }
 
     ApiManager.getApi().recharge(requestParams)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(new ResultObserver<OrderPay>(activity) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResultObserver<OrderPay>(activity) {
 
               @Override
               protected void onSuccess(OrderPay result) {

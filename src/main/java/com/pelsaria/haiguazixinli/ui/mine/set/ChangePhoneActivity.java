@@ -129,7 +129,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
                             tvGetCode.setText(getResources().getString(R.string.hint_get_code, result + ""));
                         }
                     });
-            ApiManager.getInstance().getVerifyCode(phone)
+            ApiManager.getInstance().sendCode(phone)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())

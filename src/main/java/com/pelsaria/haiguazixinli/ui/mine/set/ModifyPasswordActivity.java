@@ -87,9 +87,9 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
         }
         // Both arguments are sent, and they are equal at this point.
         ApiManager.getInstance().changePassword(pwd, confirm)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ActionObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.settings_password_success);

@@ -24,8 +24,8 @@ import com.pelsaria.haiguazixinli.utils.LoadingDialogUtils;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 
-import io.reactivex.b.d;
-import io.reactivex.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -108,10 +108,10 @@ public class SettingActivity extends BaseTitleActivity {
                 break;
             case R.id.linCache:
                 LoadingDialogUtils.showLoading(activity);
-                f_2.a(1000L, TimeUnit.MILLISECONDS)
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .c(new d<Long>() {
+                Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 // The loading dialog is dismissed before the cache is cleared.

@@ -1,0 +1,35 @@
+package com.pelsaria.haiguazixinli.entity;
+
+/**
+ * Gauge (psychological test) category.
+ */
+public class GaugeCategory {
+
+    private int id;
+    private String name;
+    private String image;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}
