@@ -108,7 +108,7 @@ public class CounselorDetailActivity extends BaseActivity {
         ApiManager.getInstance().getCounselor(counselorId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(this.<Counselor>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultObserver<Counselor>(activity) {
                     @Override
                     protected void onSuccess(Counselor counselor) {

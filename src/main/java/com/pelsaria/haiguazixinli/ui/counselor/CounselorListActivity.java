@@ -129,7 +129,7 @@ public class CounselorListActivity extends BaseTitleActivity {
         ApiManager.getInstance().getCounselors(filterParams, page, 5)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(this.<BaseList<CounselorList>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultObserver<BaseList<CounselorList>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<CounselorList> counselorBaseList) {

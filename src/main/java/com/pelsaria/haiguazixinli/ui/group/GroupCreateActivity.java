@@ -129,7 +129,7 @@ public class GroupCreateActivity extends BaseTitleActivity {
 
         ApiManager.getService().uploadImage(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<UploadImage>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultObserver<UploadImage>(activity) {
                     @Override
                     protected void onResult(UploadImage uploadImage) {

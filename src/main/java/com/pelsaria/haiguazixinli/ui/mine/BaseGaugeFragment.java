@@ -162,7 +162,7 @@ public class BaseGaugeFragment extends BaseFragment {
             page++;
         }
         ApiManager.getApi().getMyGauges(page,5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<BaseList<MyGauge>>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResultObserver<BaseList<MyGauge>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<MyGauge> data) {
@@ -197,7 +197,7 @@ public class BaseGaugeFragment extends BaseFragment {
             page++;
         }
         ApiManager.getApi().getGaugesByType(type,page,5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<BaseList<MyGauge>>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResultObserver<BaseList<MyGauge>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<MyGauge> data) {
