@@ -49,8 +49,16 @@ public abstract class AppTestCase {
         clearStatic("com.pelsaria.haiguazixinli.utils.ToastUtils", "toast");
     }
 
+    /**
+     * Finishes a chat screen the test left open (its message listener would act on later tests'
+     * messages), settles the work still queued, then lets Glide go.
+     */
     @After
-    public void tearDownGlide() {
+    public void tearDown() {
+        if (com.pelsaria.haiguazixinli.im.ui.ChatActivity.activityInstance != null) {
+            com.pelsaria.haiguazixinli.im.ui.ChatActivity.activityInstance.finish();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Glide.tearDown();
     }
 
@@ -107,6 +115,52 @@ public abstract class AppTestCase {
     protected static void click(Activity activity, int id) {
         View v = activity.findViewById(id);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fires a SwipeRefreshLayout's pull-to-refresh as the gesture would (spinner on, then the listener). */
+    protected static void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout swipe) {
+        try {
+            Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Measures and lays out a list on a tall screen so its rows (and a load-more footer) are bound; ends laid out. */
+    protected static void layOut(android.support.v7.widget.RecyclerView list) {
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            if (i == 0) {
+                shadowOf(Looper.getMainLooper()).idle(); // runs a load-more request the footer posted
+            }
+        }
+    }
+
+    /** The activity the screen started next, checked to be of the expected class. */
+    protected static android.content.Intent started(Activity activity, Class<?> expected) {
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Chooses an item of the MaterialDialog list shown last, as a tap on it would. */
+    protected static void pickItem(int position) {
+        com.afollestad.materialdialogs.MaterialDialog d =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.onItemSelected(d, new View(d.getContext()), position, d.getItems().get(position), false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the positive button of the MaterialDialog shown last. */
+    protected static void confirmDialog() {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -101,6 +101,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
                         order.getSurplus_count())))
                 .setText(R.id.tvDate,  Html.fromHtml(context.getResources().getString(R.string.appointment_order_date,order.getCreated_at())))
                 .setText(R.id.tvDate2,  Html.fromHtml(context.getResources().getString(R.string.appointment_order_date2,order.getServiced_at())))
+                .addOnClickListener(R.id.tvDetail)
                 .addOnClickListener(R.id.tvOperate)
                 .addOnClickListener(R.id.tvOperate2);
 

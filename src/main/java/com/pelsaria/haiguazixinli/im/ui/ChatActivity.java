@@ -31,6 +31,7 @@ import com.pelsaria.haiguazixinli.im.ImManager;
 import com.pelsaria.haiguazixinli.im.widget.CustomChatRowPresenter;
 import com.pelsaria.haiguazixinli.im.widget.RecallRowPresenter;
 import com.pelsaria.haiguazixinli.ui.group.GroupDetailActivity;
+import com.pelsaria.haiguazixinli.ui.group.GroupMemberListActivity;
 import com.pelsaria.haiguazixinli.utils.ChatHelper;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
 
@@ -40,7 +41,8 @@ import java.util.List;
 /**
  * A one-to-one or group chat: the conversation's messages (text rows, custom-message cards and
  * recall notices) and a box to send text. Long-pressing a message of one's own recalls it. A group
- * chat of a circle has a title button that opens the group's details.
+ * chat has a title button that opens the group's details (a circle's) or its members (an
+ * organisation's).
  *
  * <p>Extras: "userId" (the other user's or the group's IM id), "chatType" (1 one-to-one, 2 group),
  * "group_type" (4 chat group, 5 circle) and "circleId" (the circle's id, for the group details).
@@ -151,9 +153,8 @@ public class ChatActivity extends BaseTitleActivity {
             tvTitles.setText(title);
         }
         if (tvRight != null) {
-            boolean hasDetail = isGroup() && circleId != null;
             tvRight.setText(R.string.im_group_detail);
-            tvRight.setVisibility(hasDetail ? View.VISIBLE : View.GONE);
+            tvRight.setVisibility(isGroup() ? View.VISIBLE : View.GONE);
         }
 
         adapter = new MessageAdapter();
@@ -246,6 +247,13 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     private void openGroupDetail() {
+        if (circleId == null) {
+            // an organisation's chat group (group_type 4): its members, by the group's IM id
+            Intent members = new Intent(activity, GroupMemberListActivity.class);
+            members.putExtra(EXTRA_USER_ID, toChatUsername);
+            startActivity(members);
+            return;
+        }
         Intent intent = new Intent(activity, GroupDetailActivity.class);
         intent.putExtra(EXTRA_USER_ID, toChatUsername);
         intent.putExtra(EXTRA_CIRCLE_ID, circleId);

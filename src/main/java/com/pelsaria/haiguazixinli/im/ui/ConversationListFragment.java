@@ -19,16 +19,23 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.pelsaria.haiguazixinli.R;
+import com.pelsaria.haiguazixinli.api.ApiManager;
+import com.pelsaria.haiguazixinli.api.ResultObserver;
 import com.pelsaria.haiguazixinli.base.BaseFragment;
 import com.pelsaria.haiguazixinli.entity.Circle;
+import com.pelsaria.haiguazixinli.entity.UserHX;
 import com.pelsaria.haiguazixinli.im.ImManager;
 import com.pelsaria.haiguazixinli.utils.ChatHelper;
 import com.pelsaria.haiguazixinli.utils.ImageUrls;
+import com.pelsaria.haiguazixinli.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The message tab: the signed-in account's conversations, newest first, each with the partner's
@@ -117,6 +124,34 @@ public class ConversationListFragment extends BaseFragment {
             }
         });
         adapter.setConversations(conversations);
+        loadUnknownUsers(conversations);
+    }
+
+    /** Asks the server for the names and avatars of the chat partners not kept yet. */
+    private void loadUnknownUsers(List<EMConversation> conversations) {
+        List<String> unknown = new ArrayList<>();
+        for (EMConversation conversation : conversations) {
+            if (!conversation.isGroup() && UserManager.getUserByHx(conversation.conversationId()).getNickname() == null) {
+                unknown.add(conversation.conversationId());
+            }
+        }
+        if (unknown.isEmpty()) {
+            return;
+        }
+        ApiManager.getUserApi().getUsersInfo(unknown.toArray(new String[unknown.size()]))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<List<UserHX>>(getActivity()) {
+                    @Override
+                    protected void onResult(List<UserHX> users) {
+                        for (UserHX user : users) {
+                            ChatHelper.saveChatUser(user);
+                        }
+                        if (adapter != null && !users.isEmpty()) {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
     }
 
     private void openChat(EMConversation conversation) {

@@ -177,6 +177,8 @@ public class CounselorDetailActivity extends BaseActivity {
         tvPricePicture.setText(getResources().getString(R.string.consult_price, PriceFormatter.format(counselor.getText_price())));
         //voice
         tvPriceVoice.setText(getResources().getString(R.string.consult_price, PriceFormatter.format(counselor.getVoice_price())));
+        //video
+        tvPriceVideo.setText(getResources().getString(R.string.consult_price, PriceFormatter.format(counselor.getVideo_price())));
         //face
         tvPriceFace.setText(getResources().getString(R.string.consult_price, PriceFormatter.format(counselor.getMeet_price())));
 

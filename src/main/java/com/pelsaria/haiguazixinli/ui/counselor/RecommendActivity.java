@@ -159,7 +159,7 @@ public class RecommendActivity extends BaseTitleActivity {
                         // The fan count is raised locally by one instead of reloading, e.g. 12
                         // becomes 13. A later unfollow lowers it by one again.
                         counselors.get(position).setFans_count(counselors.get(position).getFans_count() + 1);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     }
                 });
     }
@@ -178,7 +178,7 @@ public class RecommendActivity extends BaseTitleActivity {
                         // A local decrement with no lower bound, e.g. 13 becomes 12. It counts on
                         // the count having been at least 1.
                         counselors.get(position).setFans_count(counselors.get(position).getFans_count() - 1);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     }
                 });
     }

@@ -104,6 +104,7 @@ public class GroupDetailActivity extends BaseActivity {
                     intent.putExtra("circleId", circleId);
                     intent.putExtra("userId",userId);
                     intent.putExtra("isManager", isManager);
+                    intent.putExtra("type", 1);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(activity, GroupMemberActivity.class);

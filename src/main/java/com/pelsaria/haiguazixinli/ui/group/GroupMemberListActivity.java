@@ -164,6 +164,8 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                 if (type == 1) {
                     Intent intent = new Intent(activity, GroupMemberSearchActivity.class);
                     intent.putExtra("circleId", circleId);
+                    intent.putExtra("userId", userId);
+                    intent.putExtra("isManager", isManager);
                     startActivity(intent);
                 }
                 break;

@@ -19,16 +19,21 @@ import com.pelsaria.haiguazixinli.api.ApiManager;
 import com.pelsaria.haiguazixinli.api.ResultObserver;
 import com.pelsaria.haiguazixinli.base.BaseFragment;
 import com.pelsaria.haiguazixinli.entity.UserInfo;
+import com.pelsaria.haiguazixinli.ui.counselor.RecommendActivity;
 import com.pelsaria.haiguazixinli.ui.login.LoginActivity;
 import com.pelsaria.haiguazixinli.ui.mine.collection.MyCollectionActivity;
 import com.pelsaria.haiguazixinli.ui.mine.order.MyOrderActivity;
 import com.pelsaria.haiguazixinli.ui.mine.recharge.RechargeActivity;
+import com.pelsaria.haiguazixinli.ui.mine.set.HelpDetailActivity;
 import com.pelsaria.haiguazixinli.ui.mine.set.SettingActivity;
 import com.pelsaria.haiguazixinli.utils.ImageUrls;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 我的 (tab 3 of MainActivity): the user's header (avatar, nickname, balance) and the entries to
@@ -43,6 +48,9 @@ public class MineFragment extends BaseFragment {
     TextView tvNickName;
     @BindView(R.id.tvBalance)
     TextView tvBalance;
+
+    private static final List<Integer> PUBLIC_ENTRIES = Arrays.asList(R.id.tvSetting, R.id.tvAbout,
+            R.id.tvRecommend, R.id.tvAboutUs, R.id.tvExpertJoin, R.id.tvOrgJoin);
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -136,14 +144,18 @@ public class MineFragment extends BaseFragment {
     }
 
     @OnClick({R.id.linHeader, R.id.tvOrder, R.id.tvGauge, R.id.tvDiagnosis, R.id.tvCollection, R.id.tvFollow,
-            R.id.tvPourOut, R.id.tvRecharge, R.id.tvFeedback, R.id.tvSetting, R.id.tvAbout})
+            R.id.tvPourOut, R.id.tvRecharge, R.id.tvFeedback, R.id.tvSetting, R.id.tvAbout, R.id.tvRecommend,
+            R.id.tvAboutUs, R.id.tvExpertJoin, R.id.tvOrgJoin})
     public void onViewClicked(View view) {
-        // Settings and About work without an account; everything else is the user's own.
-        if (view.getId() != R.id.tvSetting && view.getId() != R.id.tvAbout && !UserManager.getUser().getIsLogin()) {
+        // Settings, About, the recommended counsellors and the info pages work without an account;
+        // everything else is the user's own.
+        if (!PUBLIC_ENTRIES.contains(view.getId()) && !UserManager.getUser().getIsLogin()) {
             startActivity(new Intent(activity, LoginActivity.class));
             return;
         }
         Class<?> target = null;
+        // HelpDetailActivity's page: 7 about us, 8 expert join, 9 organisation join.
+        int helpType = 0;
         switch (view.getId()) {
             case R.id.linHeader:
                 target = UserInfoActivity.class;
@@ -178,8 +190,22 @@ public class MineFragment extends BaseFragment {
             case R.id.tvAbout:
                 target = AboutActivity.class;
                 break;
+            case R.id.tvRecommend:
+                target = RecommendActivity.class;
+                break;
+            case R.id.tvAboutUs:
+                helpType = 7;
+                break;
+            case R.id.tvExpertJoin:
+                helpType = 8;
+                break;
+            case R.id.tvOrgJoin:
+                helpType = 9;
+                break;
         }
-        if (target != null) {
+        if (helpType != 0) {
+            startActivity(new Intent(activity, HelpDetailActivity.class).putExtra("type", helpType));
+        } else if (target != null) {
             startActivity(new Intent(activity, target));
         }
     }

@@ -17,7 +17,7 @@ import com.pelsaria.haiguazixinli.R;
 public class MineFragment_ViewBinding implements Unbinder {
   private static final int[] CLICK_IDS = {R.id.linHeader, R.id.tvOrder, R.id.tvGauge, R.id.tvDiagnosis,
       R.id.tvCollection, R.id.tvFollow, R.id.tvPourOut, R.id.tvRecharge, R.id.tvFeedback, R.id.tvSetting,
-      R.id.tvAbout};
+      R.id.tvAbout, R.id.tvRecommend, R.id.tvAboutUs, R.id.tvExpertJoin, R.id.tvOrgJoin};
 
   private MineFragment target;
 

@@ -3,6 +3,7 @@ package com.pelsaria.haiguazixinli.ui.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -194,11 +195,11 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
     // Each changed field is written into userInfo before the request is sent. If the request
     // fails, the in-memory userInfo already holds the new values, so a second Save finds no
     // difference and sends nothing. requestParams is also never cleared.
-    if (!avatarUrl.equals(userInfo.getAvatar())) {
+    if (!TextUtils.equals(avatarUrl, userInfo.getAvatar())) {
       requestParams.put("avatar", avatarUrl);
       userInfo.setAvatar(avatarUrl);
     }
-    if (!nickname.equals(userInfo.getNickname())) {
+    if (!TextUtils.equals(nickname, userInfo.getNickname())) {
       requestParams.put("nickname", nickname);
       userInfo.setNickname(nickname);
     }
@@ -206,11 +207,11 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
       requestParams.put("sex", String.valueOf(sex));
       userInfo.setSex(sex);
     }
-    if (!birthdate.equals(userInfo.getBirthdate())) {
+    if (!TextUtils.equals(birthdate, userInfo.getBirthdate())) {
       userInfo.setBirthdate(birthdate);
       requestParams.put("birthdate", birthdate);
     }
-    if (!education.equals(userInfo.getEducation())) {
+    if (!TextUtils.equals(education, userInfo.getEducation())) {
       userInfo.setEducation(education);
       requestParams.put("education", education);
     }

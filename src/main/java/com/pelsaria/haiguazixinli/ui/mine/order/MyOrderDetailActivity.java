@@ -104,7 +104,7 @@ public class MyOrderDetailActivity extends BaseTitleActivity {
                     case R.id.tvEvaluate:
                         if (orders.get(position).getIs_evaluate() == 0) {
                             Intent intent = new Intent(activity, EvaluateActivity.class);
-                            intent.putExtra("orderId", orderId);
+                            intent.putExtra("orderId", Integer.parseInt(orderId));
                             intent.putExtra("serviceId", orders.get(position).getId());
                             intent.putExtra("counselorHx", orders.get(position).getCounselor_hx());
                             intent.putExtra("position", position);
