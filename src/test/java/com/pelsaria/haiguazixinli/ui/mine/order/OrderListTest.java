@@ -164,6 +164,8 @@ public class OrderListTest extends AppTestCase {
         assertEquals("hxc2", chat.getStringExtra(ChatActivity.EXTRA_USER_ID));
         tap(f.recyclerView, 0, 0);
         assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("orderId"));
+        tap(f.recyclerView, 0, R.id.tvDetail);
+        assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("orderId"));
     }
 
     @Test
