@@ -112,6 +112,11 @@ public abstract class AppTestCase {
         });
     }
 
+    /** Runs what is queued on the main looper now. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void click(Activity activity, int id) {
         View v = activity.findViewById(id);
         v.performClick();

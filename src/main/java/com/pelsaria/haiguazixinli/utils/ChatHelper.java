@@ -15,7 +15,6 @@ import com.pelsaria.haiguazixinli.base.BaseApplication;
 import com.pelsaria.haiguazixinli.entity.Circle;
 import com.pelsaria.haiguazixinli.entity.CircleDao;
 import com.pelsaria.haiguazixinli.entity.UserHX;
-import com.pelsaria.haiguazixinli.entity.UserHXDao;
 import com.pelsaria.haiguazixinli.im.ImManager;
 import com.pelsaria.haiguazixinli.im.ui.ChatActivity;
 
@@ -189,14 +188,11 @@ public class ChatHelper {
         if (userHX == null || TextUtils.isEmpty(userHX.getHx_username())) {
             return;
         }
-        final UserHXDao dao = BaseApplication.getInstance().getDaoSession().getUserHXDao();
         BaseApplication.getInstance().getDaoSession().runInTx(new Runnable() {
             @Override
             public void run() {
-                List<UserHX> stored = dao.queryBuilder()
-                        .where(UserHXDao.Properties.Hx_username.eq(userHX.getHx_username())).limit(1).list();
-                userHX.setIds(stored.isEmpty() ? null : stored.get(0).getIds());
-                dao.insertOrReplace(userHX);
+                userHX.setIds(UserManager.getUserByHx(userHX.getHx_username()).getIds());
+                BaseApplication.getInstance().getDaoSession().getUserHXDao().insertOrReplace(userHX);
             }
         });
         ImManager.getInstance().broadcast(ImManager.ACTION_CONTACT_CHANGED);

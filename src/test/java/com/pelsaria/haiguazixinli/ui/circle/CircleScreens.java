@@ -2,7 +2,6 @@ package com.pelsaria.haiguazixinli.ui.circle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -52,10 +51,6 @@ abstract class CircleScreens extends AppTestCase {
         type(main, R.id.editPassword, pwd);
         ((CheckBox) main.findViewById(R.id.check)).setChecked(agree);
         click(main, R.id.btnLogin);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void layout(View v) {

@@ -66,7 +66,8 @@ public class BeforeGaugeTest extends AppTestCase {
         }
         layout(rv);
         click(g, R.id.btnNext);
-        await(() -> server.byId("before_gauges", "1").get("is_test").getAsInt() == 1);
+        await(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("hxc2") != null);
+        assertEquals(1, server.byId("before_gauges", "1").get("is_test").getAsInt());
         assertEquals("FillInTestTable_CustomSendMessage", lastSent("hxc2", "action"));
         assertEquals("2", lastSent("hxc2", "order_id"));
         assertEquals("1", lastSent("hxc2", "ext2"));
