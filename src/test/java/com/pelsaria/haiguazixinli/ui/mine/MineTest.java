@@ -320,6 +320,7 @@ public class MineTest extends AppTestCase {
     @Test
     public void aboutShowsTextAndDialsHotline() {
         AboutActivity a = start(AboutActivity.class, null);
+        assertEquals("1", ((TextView) a.findViewById(R.id.tvVersion)).getText().toString());
         TextView content = a.findViewById(R.id.tvContent);
         await(() -> content.getText().toString().contains("客服热线"));
         click(a, R.id.tvPhone);
