@@ -41,12 +41,18 @@ public class CircleRulesTest extends CircleScreens {
     @Test
     public void phoneUserIsSignedOutBeforeCircleLogin() {
         loginAs(1);
-        openCircle();
+        CircleFragment f = openCircle();
+        assertEquals(View.VISIBLE, f.layoutLogin.getVisibility());
+        assertEquals(View.GONE, f.layoutMain.getVisibility());
         circleLogin("circle02", "123456", true);
         awaitToast("圈子登录成功");
         assertEquals("李老师", UserManager.getUser().getNickname());
+        assertEquals(1, UserManager.getUser().getType());
         assertEquals("hxu4", EMClient.getInstance().getCurrentUser());
-        await(() -> UserManager.getUser().getGroupName() != null);
+        assertEquals(View.VISIBLE, f.layoutMain.getVisibility());
+        awaitRows(rows(f.getView()), 2);
+        layout(f.recyclerView);
+        assertEquals("青岛海瓜子心理协会", ((android.widget.TextView) f.getView().findViewById(R.id.tvDes)).getText().toString());
     }
 
     @Test
