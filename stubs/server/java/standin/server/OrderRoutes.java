@@ -34,9 +34,6 @@ final class OrderRoutes {
             if (count < 1) {
                 throw new StandInServer.Fail("请输入咨询次数");
             }
-            if (s(c, PRICES[type]).isEmpty()) {
-                throw new StandInServer.Fail("该咨询师未开通此咨询方式");
-            }
             int age = r.intParam("age", 0);
             if (age < 2 || age > 120) {
                 throw new StandInServer.Fail("请输入正确的年龄");

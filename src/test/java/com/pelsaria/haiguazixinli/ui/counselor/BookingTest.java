@@ -106,6 +106,25 @@ public class BookingTest extends AppTestCase {
     }
 
     @Test
+    public void booksVideoWithEveryCounselor() {
+        loginAs(1);
+        CounselorDetailActivity d = start(CounselorDetailActivity.class, CounselorTest.id(CounselorDetailActivity.class, 6));
+        await(() -> "吴磊".equals(d.tvName.getText().toString()));
+        assertEquals("¥180.00/次", d.tvPriceVideo.getText().toString());
+        click(d, R.id.btnAppointment);
+        AppointmentActivity a = start(AppointmentActivity.class, started(d, AppointmentActivity.class));
+        a.radioVideo.setChecked(true);
+        click(a, R.id.ivAdd);
+        assertEquals("合计：¥360.00", total(a));
+        a.editDes.setText("想视频聊聊");
+        a.tvAge.setText("30");
+        click(a, R.id.btnAppointment);
+        OrderPayActivity p = start(OrderPayActivity.class, started(a, OrderPayActivity.class));
+        assertEquals("视频咨询2次", p.tvType.getText().toString());
+        assertEquals("¥360.00", p.tvMoney.getText().toString());
+    }
+
+    @Test
     public void formChecksInputInOrder() {
         loginAs(2);
         AppointmentActivity a = book(1);
