@@ -35,6 +35,8 @@ public abstract class AppTestCase {
 
     protected static StandInServer server;
 
+    private static final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
@@ -50,16 +52,35 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Finishes a chat screen the test left open (its message listener would act on later tests'
-     * messages), settles the work still queued, then lets Glide go.
+     * Leaves nothing running for the next test: the answers still on their way come back and run
+     * while this test's screens and Glide live, then those screens are destroyed (which ends their
+     * listeners and subscriptions), what that queued settles, and Glide goes.
      */
     @After
-    public void tearDown() {
-        if (com.pelsaria.haiguazixinli.im.ui.ChatActivity.activityInstance != null) {
-            com.pelsaria.haiguazixinli.im.ui.ChatActivity.activityInstance.finish();
+    public void tearDown() throws Exception {
+        settle();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).close();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        controllers.clear();
+        settle();
         Glide.tearDown();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing has been queued for a while. */
+    private static void settle() throws Exception {
+        Field f = com.pelsaria.haiguazixinli.api.ApiManager.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) f.get(null);
+        okhttp3.Dispatcher calls = retrofit == null ? null : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+        long deadline = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < deadline; ) {
+            org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+            boolean busy = !main.isIdle() || (calls != null && calls.runningCallsCount() > 0);
+            main.idle();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
     }
 
     private static void clearStatic(String className, String field) throws Exception {
@@ -76,10 +97,16 @@ public abstract class AppTestCase {
         return user;
     }
 
-    protected static <T extends Activity> T start(Class<T> type, android.content.Intent intent) {
+    /** Builds a screen that tearDown destroys. */
+    protected static <T extends Activity> ActivityController<T> build(Class<T> type, android.content.Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
                 : Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        controllers.add(controller);
+        return controller;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, android.content.Intent intent) {
+        return build(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds, waiting for the server's answers in real time. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.pelsaria.haiguazixinli.ui.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,7 +42,7 @@ public class StartApp extends AppTestCase {
             throw new AssertionError(e);
         }
         say(from.getClass().getSimpleName() + " -> " + type.getSimpleName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
     private static void layout(Activity activity) {
@@ -56,7 +55,7 @@ public class StartApp extends AppTestCase {
     @Test
     public void run() {
         say("stand-in server at " + RuntimeEnvironment.getApplication().getString(R.string.base_url));
-        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final Activity splash = start(SplashActivity.class, null);
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         say("SplashActivity asks for " + Arrays.toString(asked.requestedPermissions) + ": allow");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);

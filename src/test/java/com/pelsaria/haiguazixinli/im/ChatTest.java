@@ -30,7 +30,6 @@ import com.pelsaria.haiguazixinli.ui.mine.order.MyOrderActivity;
 import com.pelsaria.haiguazixinli.utils.ChatHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -222,7 +221,7 @@ public class ChatTest extends AppTestCase {
     public void notifiesNewMessagesWhileAway() {
         loginAs(1);
         imLogin("hxu1");
-        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> ctl = build(MainActivity.class, null).setup();
         ctl.pause().stop();
         incoming("hxu2", "在吗", null, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();

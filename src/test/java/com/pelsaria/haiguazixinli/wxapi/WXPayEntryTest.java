@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ public class WXPayEntryTest extends AppTestCase {
     }
 
     static WXPayEntryActivity deliver(int errCode) {
-        return Robolectric.buildActivity(WXPayEntryActivity.class, wxResult(errCode)).create().get();
+        return build(WXPayEntryActivity.class, wxResult(errCode)).create().get();
     }
 
     @Test
@@ -85,7 +84,7 @@ public class WXPayEntryTest extends AppTestCase {
 
     @Test
     public void foreignIntentIsIgnored() {
-        WXPayEntryActivity w = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        WXPayEntryActivity w = build(WXPayEntryActivity.class, null).create().get();
         assertTrue(w.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -28,12 +28,6 @@ abstract class CircleScreens extends AppTestCase {
 
     MainActivity main;
 
-    /** Pending frames run now, while this test's Glide lives, not in the next test. */
-    @org.junit.After
-    public void settle() {
-        idle();
-    }
-
     CircleFragment openCircle() {
         main = start(MainActivity.class, null);
         main.showTab(4);
