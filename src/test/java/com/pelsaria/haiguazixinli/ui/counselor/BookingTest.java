@@ -50,12 +50,19 @@ public class BookingTest extends AppTestCase {
     static AppointmentActivity book(int counselorId) {
         CounselorDetailActivity d = start(CounselorDetailActivity.class, CounselorTest.id(CounselorDetailActivity.class, counselorId));
         await(() -> d.tvName.getText().length() > 0);
+        return book(d);
+    }
+
+    static AppointmentActivity book(CounselorDetailActivity d) {
         click(d, R.id.btnAppointment);
         return start(AppointmentActivity.class, shadowOf(d).getNextStartedActivity());
     }
 
     public static OrderPayActivity toPay(int counselorId) {
-        AppointmentActivity a = book(counselorId);
+        return toPay(book(counselorId));
+    }
+
+    static OrderPayActivity toPay(AppointmentActivity a) {
         a.editDes.setText("最近总是失眠");
         a.tvAge.setText("30");
         click(a, R.id.btnAppointment);
@@ -111,15 +118,11 @@ public class BookingTest extends AppTestCase {
         CounselorDetailActivity d = start(CounselorDetailActivity.class, CounselorTest.id(CounselorDetailActivity.class, 6));
         await(() -> "吴磊".equals(d.tvName.getText().toString()));
         assertEquals("¥180.00/次", d.tvPriceVideo.getText().toString());
-        click(d, R.id.btnAppointment);
-        AppointmentActivity a = start(AppointmentActivity.class, started(d, AppointmentActivity.class));
+        AppointmentActivity a = book(d);
         a.radioVideo.setChecked(true);
         click(a, R.id.ivAdd);
         assertEquals("合计：¥360.00", total(a));
-        a.editDes.setText("想视频聊聊");
-        a.tvAge.setText("30");
-        click(a, R.id.btnAppointment);
-        OrderPayActivity p = start(OrderPayActivity.class, started(a, OrderPayActivity.class));
+        OrderPayActivity p = toPay(a);
         assertEquals("视频咨询2次", p.tvType.getText().toString());
         assertEquals("¥360.00", p.tvMoney.getText().toString());
     }
