@@ -97,6 +97,21 @@ public abstract class AppTestCase {
         return user;
     }
 
+    /** Makes the server answer HTTP 500 to every request that reads the table, until it is given back; gives its rows. */
+    protected static com.google.gson.JsonElement failTable(String name) {
+        synchronized (server) {
+            com.google.gson.JsonElement rows = server.table(name);
+            server.db.add(name, new com.google.gson.JsonPrimitive("unavailable"));
+            return rows;
+        }
+    }
+
+    protected static void restoreTable(String name, com.google.gson.JsonElement rows) {
+        synchronized (server) {
+            server.db.add(name, rows);
+        }
+    }
+
     /** Builds a screen that tearDown destroys. */
     protected static <T extends Activity> ActivityController<T> build(Class<T> type, android.content.Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)

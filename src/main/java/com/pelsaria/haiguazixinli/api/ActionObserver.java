@@ -10,8 +10,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Observer of a request whose reply carries no data the caller reads (a plain action). onSuccess is
- * called for a successful reply; an unsuccessful reply or a failed request only shows its message
- * as a toast.
+ * called for a successful reply; an unsuccessful reply or a failed request shows its message as a
+ * toast, then calls onFailure.
  */
 @SuppressWarnings("rawtypes")
 public abstract class ActionObserver implements Observer<BaseResult> {
@@ -33,12 +33,14 @@ public abstract class ActionObserver implements Observer<BaseResult> {
             onSuccess();
         } else {
             ToastUtils.showToast(result.getMessage());
+            onFailure();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         ToastUtils.showToast(e.getMessage() != null ? e.getMessage() : e.toString());
+        onFailure();
     }
 
     @Override
@@ -46,4 +48,8 @@ public abstract class ActionObserver implements Observer<BaseResult> {
     }
 
     protected abstract void onSuccess();
+
+    /** Called after the toast of an unsuccessful reply or a failed request. */
+    protected void onFailure() {
+    }
 }

@@ -11,7 +11,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * Observer of a request whose reply carries data. The data of a successful reply goes to onResult,
  * which passes it on to onSuccess unless overridden; it may be null. An unsuccessful reply or a
- * failed request only shows its message as a toast: neither callback is called then.
+ * failed request shows its message as a toast, then calls onFailure, where a screen puts back
+ * what it changed for the request.
  *
  * @param <T> the type of BaseResult's data
  */
@@ -34,12 +35,14 @@ public abstract class ResultObserver<T> implements Observer<BaseResult<T>> {
             onResult(result.getData());
         } else {
             ToastUtils.showToast(result.getMessage());
+            onFailure();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         ToastUtils.showToast(e.getMessage() != null ? e.getMessage() : e.toString());
+        onFailure();
     }
 
     @Override
@@ -51,5 +54,9 @@ public abstract class ResultObserver<T> implements Observer<BaseResult<T>> {
     }
 
     protected void onSuccess(T data) {
+    }
+
+    /** Called after the toast of an unsuccessful reply or a failed request. */
+    protected void onFailure() {
     }
 }

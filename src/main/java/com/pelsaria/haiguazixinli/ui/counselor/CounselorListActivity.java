@@ -165,6 +165,19 @@ public class CounselorListActivity extends BaseTitleActivity {
                             }
                         }
                     }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            counselorAdapter.setEnableLoadMore(true);
+                        } else {
+                            page -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            counselorAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
@@ -212,7 +225,7 @@ public class CounselorListActivity extends BaseTitleActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is turned off for the duration of a load-more. It is turned back
-                // on only on success.
+                // on when the page arrives or fails.
                 swipeRefreshLayout.setEnabled(false);
                 loadCounselors(false);
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
@@ -52,6 +53,28 @@ public class CounselorTest extends AppTestCase {
         await(() -> rows(a).size() == 8);
         assertEquals("陈静", rows(a).get(0).getName());
         assertEquals(9, adapter(a).getItemCount());
+    }
+
+    /** Taps the load-more footer that a failed page left, as a retry, and lays the list out again. */
+    public static void retryLoadMore(RecyclerView list) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        layOut(list);
+    }
+
+    @Test
+    public void failedLoadsLeaveListUsable() {
+        CounselorListActivity a = start(CounselorListActivity.class, null);
+        await(() -> rows(a).size() == 5);
+        JsonElement all = failTable("counselors");
+        pullToRefresh(a.swipeRefreshLayout);
+        await(() -> !a.swipeRefreshLayout.isRefreshing());
+        layOut(a.recyclerView);
+        await(() -> a.swipeRefreshLayout.isEnabled());
+        restoreTable("counselors", all);
+        retryLoadMore(a.recyclerView);
+        await(() -> rows(a).size() == 8);
+        assertEquals(6, rows(a).get(5).getId());
     }
 
     @Test
