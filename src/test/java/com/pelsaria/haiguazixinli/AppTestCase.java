@@ -189,6 +189,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Taps the load-more footer that a failed page left, as a retry, and lays the list out again. */
+    protected static void retryLoadMore(android.support.v7.widget.RecyclerView list) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        layOut(list);
+    }
+
     /** The activity the screen started next, checked to be of the expected class. */
     protected static android.content.Intent started(Activity activity, Class<?> expected) {
         android.content.Intent next = shadowOf(activity).getNextStartedActivity();

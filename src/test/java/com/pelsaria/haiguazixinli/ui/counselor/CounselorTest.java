@@ -55,13 +55,6 @@ public class CounselorTest extends AppTestCase {
         assertEquals(9, adapter(a).getItemCount());
     }
 
-    /** Taps the load-more footer that a failed page left, as a retry, and lays the list out again. */
-    public static void retryLoadMore(RecyclerView list) {
-        layOut(list);
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
-        layOut(list);
-    }
-
     @Test
     public void failedLoadsLeaveListUsable() {
         CounselorListActivity a = start(CounselorListActivity.class, null);
