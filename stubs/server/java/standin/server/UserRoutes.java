@@ -67,22 +67,19 @@ final class UserRoutes {
             return userOut(r.user);
         });
         s.post("user/uploadAvatar", true, r -> obj("url", keep(s, r, "avatar")));
-        s.post("user/modifyPassword", false, r -> {
-            if (r.param("verify_code") != null) { // reset by SMS: a new password is sent to the mobile
-                String mobile = need(r, "mobile", "请输入手机号");
-                checkCode(s, mobile, r.param("verify_code"));
-                JsonObject u = s.find("users", "mobile", mobile);
-                if (u == null) {
-                    throw new StandInServer.Fail("该手机号未注册");
-                }
-                String password = String.format("%06d", s.random.nextInt(1000000));
-                u.addProperty("password", password);
-                StandInServer.log("SMS new password for " + mobile + ": " + password);
-                return null;
+        s.post("user/resetPassword", false, r -> { // reset by SMS: a new password is sent to the mobile
+            String mobile = need(r, "mobile", "请输入手机号");
+            checkCode(s, mobile, r.param("verify_code"));
+            JsonObject u = s.find("users", "mobile", mobile);
+            if (u == null) {
+                throw new StandInServer.Fail("该手机号未注册");
             }
-            if (r.user == null) {
-                throw new StandInServer.Fail(401, "请先登录");
-            }
+            String password = String.format("%06d", s.random.nextInt(1000000));
+            u.addProperty("password", password);
+            StandInServer.log("SMS new password for " + mobile + ": " + password);
+            return null;
+        });
+        s.post("user/modifyPassword", true, r -> {
             setPassword(r.user, r);
             return null;
         });

@@ -113,7 +113,7 @@ public interface UserApi {
      * @return
      */
     @FormUrlEncoded
-    @POST("user/modifyPassword")
+    @POST("user/resetPassword")
     Observable<BaseResult> resetPassword(@Field("mobile") String mobile,@Field("verify_code") String verify_code);
 
     /**

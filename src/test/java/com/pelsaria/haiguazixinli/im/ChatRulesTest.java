@@ -11,6 +11,7 @@ import com.hyphenate.chat.EMClient;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.im.ui.ChatActivity;
+import com.pelsaria.haiguazixinli.im.widget.EaseViewGroup;
 import com.pelsaria.haiguazixinli.ui.MainActivity;
 import com.pelsaria.haiguazixinli.ui.circle.GroupActivity;
 import com.pelsaria.haiguazixinli.ui.group.GroupMemberListActivity;
@@ -26,6 +27,25 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatRulesTest extends AppTestCase {
+
+    @Test
+    public void flowLayoutWrapsInItsOwnWidthBelowTheTallestOfTheRow() {
+        EaseViewGroup group = new EaseViewGroup(org.robolectric.RuntimeEnvironment.getApplication());
+        for (int height : new int[]{50, 80, 100, 30, 10}) {
+            View child = new View(group.getContext());
+            child.setLayoutParams(new android.view.ViewGroup.LayoutParams(120, height));
+            group.addView(child);
+        }
+        group.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        group.layout(100, 0, 400, 1000);
+        assertEquals(120, group.getChildAt(1).getLeft());
+        assertEquals(0, group.getChildAt(2).getLeft());
+        assertEquals(80, group.getChildAt(2).getTop());
+        assertEquals(120, group.getChildAt(3).getLeft());
+        assertEquals(0, group.getChildAt(4).getLeft());
+        assertEquals(180, group.getChildAt(4).getTop());
+    }
 
     @Test
     public void organisationGroupChatOpensItsMembers() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * Flow layout that places children left to right in child order and starts a new row when a child
- * would cross r.
+ * would cross the group's right edge.
  */
 public class EaseViewGroup extends ViewGroup {
 
@@ -33,17 +33,17 @@ public class EaseViewGroup extends ViewGroup {
 			int width = child.getMeasuredWidth();
 			int height = child.getMeasuredHeight();
 			
-			if(height > maxHeight)
-			    maxHeight = height;
-	          
-            // wrap to the next row when the child does not fit
-            if(left + width > r) {
+            // wrap to the next row when the child does not fit in the group's own width
+            if(left + width > r - l) {
                 left = 0;
                 top += maxHeight;
                 maxHeight = 0;
             }
-            
-            // Example: with r = 300 and three children 120 wide, the third one wraps to left 0 on
+
+			if(height > maxHeight)
+			    maxHeight = height;
+	          
+            // Example: with a width of 300 and three children 120 wide, the third one wraps to left 0 on
             // the next row.
             child.layout(left, top, left + width, top + height);
             left += width;

@@ -276,7 +276,7 @@ public class LoginByAccountFragment extends BaseFragment {
     ApiManager.circleApi().getCircleList(1, 100)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(this.<BaseResult<BaseList<Circle>>>bindToLifecycle())
+        .compose(this.<BaseResult<BaseList<Circle>>>bindUntilEvent(FragmentEvent.DESTROY))
         .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
           @Override
           protected void onSuccess(BaseList<Circle> result) {

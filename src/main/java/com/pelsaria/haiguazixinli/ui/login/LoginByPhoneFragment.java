@@ -393,7 +393,7 @@ public class LoginByPhoneFragment extends BaseFragment {
     ApiManager.circleApi().getCircleList(1, 100)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindToLifecycle())
+        .compose(bindUntilEvent(FragmentEvent.DESTROY))
         .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
           @Override
           protected void onSuccess(BaseList<Circle> result) {

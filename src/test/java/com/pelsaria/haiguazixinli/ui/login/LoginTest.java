@@ -40,10 +40,12 @@ public class LoginTest extends AppTestCase {
     private static final String MOBILE = "13800000001";
 
     private LoginActivity activity;
+    private org.robolectric.android.controller.ActivityController<LoginActivity> controller;
 
     private View page(int index) {
         if (activity == null) {
-            activity = start(LoginActivity.class, null);
+            controller = build(LoginActivity.class, null).setup();
+            activity = controller.get();
         }
         ViewPager pager = activity.findViewById(R.id.viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
@@ -72,6 +74,12 @@ public class LoginTest extends AppTestCase {
                 return activity.isFinishing();
             }
         });
+    }
+
+    /** The finished login screen goes to the background, as the system takes it; the circles still arrive. */
+    private void awaitCirclesSavedAfterPause() {
+        controller.pause();
+        await(() -> com.pelsaria.haiguazixinli.base.BaseApplication.getInstance().getDaoSession().getCircleDao().count() > 0);
     }
 
     private void assertLoggedIn(int userId, String hx) {
@@ -113,6 +121,7 @@ public class LoginTest extends AppTestCase {
         tap(p, R.id.btnFinish);
         awaitFinished();
         assertLoggedIn(2, "hxu2");
+        awaitCirclesSavedAfterPause();
     }
 
     @Test
@@ -129,6 +138,7 @@ public class LoginTest extends AppTestCase {
         loginByPassword("13800000000", "123456");
         awaitFinished();
         assertLoggedIn(1, "hxu1");
+        awaitCirclesSavedAfterPause();
     }
 
     @Test
