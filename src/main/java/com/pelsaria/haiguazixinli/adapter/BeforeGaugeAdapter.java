@@ -41,10 +41,12 @@ public class BeforeGaugeAdapter extends BaseQuickAdapter<BeforeGauge, BaseViewHo
                         .addOnClickListener(R.id.tvBegin)
                         .setBackgroundRes(R.id.tvBegin,R.drawable.shape_rectangle_blue);
             }else{
-                // Paid gauge not yet bought: the pay button can be clicked, and the start button
-                // turns gray and gets no click listener.
+                // Paid gauge not yet bought: the pay button reads "pay" in blue and can be clicked,
+                // and the start button turns gray and gets no click listener.
                 if(item.getIs_pay()==0){
                     helper.setVisible(R.id.tvPay,true)
+                            .setText(R.id.tvPay, context.getResources().getString(R.string.test_manager_pay))
+                            .setBackgroundRes(R.id.tvPay,R.drawable.shape_rectangle_blue)
                             .addOnClickListener(R.id.tvPay)
                             .setVisible(R.id.tvBegin,true)
                             .setBackgroundRes(R.id.tvBegin,R.drawable.shape_rectangle_gray);

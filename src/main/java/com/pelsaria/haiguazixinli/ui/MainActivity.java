@@ -272,12 +272,14 @@ public class MainActivity extends BaseActivity implements Callback {
                 });
     }
 
+    private EMConnectionListener connectionListener;
+
     private void initData() {
         if (UserManager.getUser() == null) {
             UserManager.loadUser();
         }
         registerContactReceiver();
-        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+        EMClient.getInstance().addConnectionListener(connectionListener = new EMConnectionListener() {
             @Override
             public void onConnected() {
 
@@ -411,6 +413,7 @@ public class MainActivity extends BaseActivity implements Callback {
             immersionBar.destroy();
         unregisterContactReceiver();
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     private void unregisterContactReceiver() {

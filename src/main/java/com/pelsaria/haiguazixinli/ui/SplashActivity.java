@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
                             long totalTime = System.currentTimeMillis() - startTime;
                             // Only a gap between 0 and 800 ms is padded; e.g. 300 ms elapsed waits
                             // a further 500 ms, while 800 ms or more goes on at once.
-                            if (totalTime > 0 && totalTime < 800) {
+                            if (totalTime >= 0 && totalTime < 800) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {

@@ -137,9 +137,11 @@ public class MainTest extends AppTestCase {
     @Test
     public void signedInElsewhereShowsDialogAndLogsOut() {
         imLogin(loginAs(1));
+        build(MainActivity.class, null).setup().pause().stop().destroy(); // a screen recreated: its listener goes
         MainActivity main = start(MainActivity.class, null);
         EMClient.getInstance().deliverDisconnect(206);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
         MaterialDialog dialog = (MaterialDialog) dialogOf(main);
         assertEquals("异地登陆", dialog.getTitleView().getText().toString());
         assertEquals("账户在另外一台设备登录", ShadowToast.getTextOfLatestToast());

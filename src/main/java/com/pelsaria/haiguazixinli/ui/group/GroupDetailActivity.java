@@ -301,7 +301,7 @@ public class GroupDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    // Passes userId as the group id to applyJoinToGroup.
+                    // userId holds the chat group id: the callers put hx_group_id under "userId".
                     EMClient.getInstance().groupManager().applyJoinToGroup(userId, joinMessage);
                     // The server request is made only after the SDK request succeeds. Its success
                     // handler repeats the dismiss, toast and disable, so the toast can appear

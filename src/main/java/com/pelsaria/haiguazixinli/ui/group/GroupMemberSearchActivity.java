@@ -107,16 +107,19 @@ public class GroupMemberSearchActivity extends BaseActivity {
 
 
     /**
-     * page stays 1, so each search returns at most the first 1000 matches; responses replace the
-     * list whole, so a late reply to an earlier key can overwrite newer results.
+     * page stays 1, so each search returns at most the first 1000 matches; a response replaces the
+     * list whole, unless the text has changed since its key was sent.
      */
-    private void searchMembers(String key) {
+    private void searchMembers(final String key) {
         ApiManager.getCircleApi().searchCircleMembers(circleId, key, page, 1000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseList<CircleMember>>(activity) {
                     @Override
                     protected void onResult(BaseList<CircleMember> data) {
+                        if (!key.equals(tvContent.getText().toString())) {
+                            return;
+                        }
                         members.clear();
                         members.addAll(data.getList());
                         adapter.notifyDataSetChanged();

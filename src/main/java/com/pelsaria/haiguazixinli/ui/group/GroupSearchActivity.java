@@ -84,13 +84,17 @@ public class GroupSearchActivity extends BaseActivity {
         });
     }
 
-    private void searchCircles(String keywords) {
+    private void searchCircles(final String keywords) {
         ApiManager.getCircleApi().search(keywords, page, 100)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseList<Circle>>(activity) {
                     @Override
                     protected void onResult(BaseList<Circle> data) {
+                        // a reply to text that has changed since is dropped
+                        if (!keywords.equals(tvContent.getText().toString())) {
+                            return;
+                        }
                         circles.clear();
                         circles.addAll(data.getList());
                         adapter.notifyDataSetChanged();

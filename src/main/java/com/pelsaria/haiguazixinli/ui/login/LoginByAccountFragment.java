@@ -145,6 +145,7 @@ public class LoginByAccountFragment extends BaseFragment {
 
               @Override
               public void onError(int code, String error) {
+                UserManager.logout();
                 emitter.onError(new Exception("code :" + code + "error: " + error));
               }
 

@@ -97,6 +97,8 @@ public class LoginByPhoneFragment extends BaseFragment {
         Html.fromHtml(getResources().getString(R.string.login_provision)));
   }
 
+  private boolean countingDown;
+
   @Override
   protected void initListeners() {
     editPhone.addTextChangedListener(new TextWatcher() {
@@ -112,11 +114,13 @@ public class LoginByPhoneFragment extends BaseFragment {
 
       @Override
       public void afterTextChanged(Editable editable) {
-        // The get-code button follows phone validity on every edit, even while a countdown is
-        // running, so typing can re-enable it early.
+        // The get-code button follows phone validity on every edit, except that a running
+        // countdown keeps it disabled.
         if (RegexUtils.isMobilePhone(editable)) {
-          tvGetCode.setBackgroundResource(R.drawable.shape_rectangle_gray_enable);
-          tvGetCode.setEnabled(true);
+          if (!countingDown) {
+            tvGetCode.setBackgroundResource(R.drawable.shape_rectangle_gray_enable);
+            tvGetCode.setEnabled(true);
+          }
           phoneValid = true;
         } else {
           tvGetCode.setBackgroundResource(R.drawable.shape_rectangle_gray_disable);
@@ -214,8 +218,9 @@ public class LoginByPhoneFragment extends BaseFragment {
 
               @Override
               public void onError(int code, String error) {
-                // A chat login failure ends the whole chain in onError, even though the app user
-                // has already been saved as logged in.
+                // A chat login failure ends the whole chain in onError; the app user, already
+                // saved as logged in, is signed out again.
+                UserManager.logout();
                 emitter.onError(new Exception("code :" + code + "error: " + error));
               }
 
@@ -340,6 +345,7 @@ public class LoginByPhoneFragment extends BaseFragment {
           }
 
           private void disableButton(Disposable disposable) throws Exception {
+            countingDown = true;
             tvGetCode.setEnabled(false);
             tvGetCode.setBackgroundResource(R.drawable.shape_rectangle_gray_disable);
           }
@@ -367,6 +373,7 @@ public class LoginByPhoneFragment extends BaseFragment {
 
           @Override
           public void onComplete() {
+            countingDown = false;
             tvGetCode.setText(R.string.get_code);
             tvGetCode.setEnabled(true);
             tvGetCode.setBackgroundResource(R.drawable.shape_rectangle_gray_enable);

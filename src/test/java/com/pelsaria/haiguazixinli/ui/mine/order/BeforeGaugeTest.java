@@ -81,6 +81,15 @@ public class BeforeGaugeTest extends AppTestCase {
     public void paysForPricedGaugeThenBegins() {
         Intent gauges = gaugesIntent();
         BeforeGaugeActivity a = open(gauges);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) a.recyclerView.getAdapter();
+        int position = 1 + adapter.getHeaderLayoutCount();
+        com.chad.library.adapter.base.BaseViewHolder row = (com.chad.library.adapter.base.BaseViewHolder)
+                adapter.onCreateViewHolder(a.recyclerView, adapter.getItemViewType(position));
+        rows(a).get(1).setIs_pay(1);
+        adapter.onBindViewHolder(row, position);
+        rows(a).get(1).setIs_pay(0);
+        adapter.onBindViewHolder(row, position); // the row that showed a bought gauge shows this one as unpaid
+        assertEquals("去支付", ((android.widget.TextView) row.getView(R.id.tvPay)).getText().toString());
         tap(a.recyclerView, 1, R.id.tvBegin);
         assertNull(shadowOf(a).getNextStartedActivity());
         tap(a.recyclerView, 1, R.id.tvPay);
