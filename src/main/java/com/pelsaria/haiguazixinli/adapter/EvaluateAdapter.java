@@ -51,7 +51,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
         // A null or empty score leaves the bar at zero stars instead of failing.
         float score = 0;
         if(!TextUtils.isEmpty(scoreString)){
-            if(scoreString.contains(".")){
+            if(scoreString.contains("\\.")){
                 String[] score1Spilt = scoreString.split("\\.");
                 int score1 = Integer.valueOf(score1Spilt[0]);
                 int score2 = Integer.valueOf(score1Spilt[1]);
