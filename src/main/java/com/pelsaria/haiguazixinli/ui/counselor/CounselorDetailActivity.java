@@ -220,10 +220,14 @@ public class CounselorDetailActivity extends BaseActivity {
     }
 
     /**
-     * One handler serves all five clickable views and dispatches on the view id.
+     * One handler serves all five clickable views and dispatches on the view id. Until the detail
+     * has arrived only the back arrow acts, since the others read the counselor.
      */
     @OnClick({R.id.tvBack, R.id.linStar, R.id.linFollow, R.id.linMessage, R.id.btnAppointment})
     public void onViewClicked(View view) {
+        if (counselor == null && view.getId() != R.id.tvBack) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tvBack:
                 activity.finish();

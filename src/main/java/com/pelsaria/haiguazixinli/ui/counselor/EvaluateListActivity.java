@@ -85,7 +85,7 @@ public class EvaluateListActivity extends BaseTitleActivity {
             @Override
             public void onRefresh() {
                 // Load-more is switched off while a pull-to-refresh runs so both cannot change
-                // page at once; the refresh result turns it back on.
+                // page at once; the refresh result or its failure turns it back on.
                 evaluateAdapter.setEnableLoadMore(false);//防止下拉刷新的时候还可以上拉加载
                 loadEvaluates(true); //加载评价列表
             }
@@ -96,7 +96,7 @@ public class EvaluateListActivity extends BaseTitleActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is disabled during load-more for the same reason; the next-page
-                // result re-enables it.
+                // result or its failure re-enables it.
                 swipeRefreshLayout.setEnabled(false);
                 loadEvaluates(false); //加载评价列表
             }
@@ -108,7 +108,7 @@ public class EvaluateListActivity extends BaseTitleActivity {
      * @param refresh
      */
     private void loadEvaluates(final boolean refresh) {
-        // Page is changed before the request, so a failed load-more still leaves page one ahead.
+        // Page is changed before the request; a failed load-more puts it back.
         if (refresh) {//加载第一页数据
             page = 1;
         } else {//加载下一页
@@ -150,6 +150,19 @@ public class EvaluateListActivity extends BaseTitleActivity {
                                 evaluateAdapter.loadMoreComplete();
                             }
                             evaluateAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            evaluateAdapter.setEnableLoadMore(true);
+                        } else {
+                            page -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            evaluateAdapter.loadMoreFail();
                         }
                     }
                 });

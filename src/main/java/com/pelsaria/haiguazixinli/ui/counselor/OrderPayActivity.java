@@ -182,8 +182,8 @@ public class OrderPayActivity extends BaseTitleActivity {
 
     //创建订单
     private void createOrder(final int payType) {
-        // The loading dialog is dismissed here, not shown, so no dialog covers the order request.
-        LoadingDialogUtils.dismissLoading(activity);
+        // The loading dialog covers the order request, so a second tap cannot send another.
+        LoadingDialogUtils.showLoading(activity);
         payParams.put("counselor_id", payParam.getCounselor_id());
         payParams.put("type", payParam.getType());
         payParams.put("count", payParam.getCount());
@@ -255,6 +255,11 @@ public class OrderPayActivity extends BaseTitleActivity {
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
                         }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        LoadingDialogUtils.dismissLoading(activity);
                     }
                 });
     }

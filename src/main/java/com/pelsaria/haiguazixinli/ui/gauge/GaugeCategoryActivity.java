@@ -133,8 +133,7 @@ public class GaugeCategoryActivity extends BaseTitleActivity {
                             bannerView.setVisibility(View.GONE);
                         }
                         // The empty view is shown only when both adverts and categories are null.
-                        // If only categories is null, the else branch passes null to addAll, which
-                        // throws NullPointerException.
+                        // If only categories is null, the else branch leaves the grid empty.
                         if (gaugeCategoryList.getAdverts() == null &&
                                 gaugeCategoryList.getCategories() == null) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -147,9 +146,16 @@ public class GaugeCategoryActivity extends BaseTitleActivity {
                             categories.clear();
                             // Category click positions index straight into this list, so it must
                             // stay in the same order as the adapter data.
-                            categories.addAll(gaugeCategoryList.getCategories());
+                            if (gaugeCategoryList.getCategories() != null) {
+                                categories.addAll(gaugeCategoryList.getCategories());
+                            }
                             adapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

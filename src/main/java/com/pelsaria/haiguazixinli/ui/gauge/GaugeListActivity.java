@@ -104,7 +104,7 @@ public class GaugeListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Load-more is switched off while refreshing so the two requests don't run
-                // together; it is switched back on when the refresh succeeds.
+                // together; it is switched back on when the refresh succeeds or fails.
                 adapter.setEnableLoadMore(false);
                 loadData(true);
             }
@@ -113,8 +113,8 @@ public class GaugeListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Pull-to-refresh is disabled during a load-more and enabled again only in the
-                // load-more success path.
+                // Pull-to-refresh is disabled during a load-more and enabled again when the page
+                // arrives or fails.
                 swipeRefreshLayout.setEnabled(false);
                 loadData(false);
             }
@@ -124,8 +124,7 @@ public class GaugeListActivity extends BaseActivity {
 
     private void loadData(final boolean refresh) {
 
-        // The page counter changes before the request is sent, so a failed load-more still leaves
-        // pageIndex advanced.
+        // The page counter changes before the request is sent; a failed load-more puts it back.
         if (refresh)
             pageIndex = 1;
         else
@@ -165,6 +164,19 @@ public class GaugeListActivity extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            pageIndex--;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

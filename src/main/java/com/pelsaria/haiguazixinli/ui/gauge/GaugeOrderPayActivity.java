@@ -140,8 +140,8 @@ public class GaugeOrderPayActivity extends BaseTitleActivity {
     // payType is the index of the checked radio button: 0 balance, 1 WeChat, 2 Alipay
     private void pay(final int payType) {
 
-        // Closes any loading dialog left open by initTitleBar before the order request starts.
-        LoadingDialogUtils.dismiss(activity);
+        // The loading dialog covers the order request, so a second tap cannot send another.
+        LoadingDialogUtils.show(activity);
         // params is reused across taps; consult_log_id is only added for type 3, and the other
         // keys are overwritten each time.
         if (orderType == 3)
@@ -230,6 +230,11 @@ public class GaugeOrderPayActivity extends BaseTitleActivity {
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
                         }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        LoadingDialogUtils.dismiss(activity);
                     }
                 });
 

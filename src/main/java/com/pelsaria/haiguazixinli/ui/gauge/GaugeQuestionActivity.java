@@ -269,8 +269,8 @@ public class GaugeQuestionActivity extends BaseActivity {
                         options.get(i).setChecked(isChecked?false:true);
                     }
 
-                    //当最后一题时
-                    if (currentIndex == questions.size()-1) {
+                    //当最后一题时（单选；多选已按所选项数设置）
+                    if (currentIndex == questions.size()-1 && questions.get(currentIndex).getType() == 1) {
                         btnNext.setBackgroundDrawable(getResources()
                                 .getDrawable(R.drawable.shape_rectangle_blue_radius10));
                         btnNext.setClickable(true);
@@ -422,6 +422,7 @@ public class GaugeQuestionActivity extends BaseActivity {
 
         if (index == 0) {
             btnPrevious.setVisibility(View.GONE);
+            btnNext.setText(R.string.gauge_question_next);
             if (selectedAnswers.get(index) != null) {
                 btnNext.setBackgroundDrawable(getResources()
                         .getDrawable(R.drawable.shape_rectangle_blue_radius10));
@@ -435,9 +436,11 @@ public class GaugeQuestionActivity extends BaseActivity {
         if (index == questions.size()-1) {
             btnNext.setText(R.string.gauge_question_result);
         }
-        if (index > 0&&index < questions.size()-1) {
+        if (index > 0) {
             btnPrevious.setVisibility(View.VISIBLE);
-            btnNext.setText(R.string.gauge_question_next);
+            if (index < questions.size()-1) {
+                btnNext.setText(R.string.gauge_question_next);
+            }
             if (selectedAnswers.get(index) != null) {
                 if (selectedAnswers.get(index).size() != 0) {
                     btnNext.setBackgroundDrawable(getResources()

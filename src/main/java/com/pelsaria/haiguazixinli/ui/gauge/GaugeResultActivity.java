@@ -1,6 +1,7 @@
 package com.pelsaria.haiguazixinli.ui.gauge;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +34,7 @@ public class GaugeResultActivity extends BaseTitleActivity {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView(R.id.web)
+    @BindView(R.id.webView)
     WebView web;
 
     private int gaugeTestLogId;
@@ -60,7 +61,7 @@ public class GaugeResultActivity extends BaseTitleActivity {
         gaugeTestLogId = getIntent().getIntExtra("id",-1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         initTitleBar();
         web.loadUrl("https://web.example/m/clientGaugeResult.html");

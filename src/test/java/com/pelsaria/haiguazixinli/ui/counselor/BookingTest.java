@@ -201,6 +201,8 @@ public class BookingTest extends AppTestCase {
         click(p, R.id.btnPay);
         confirmDialog();
         awaitToast("余额不足，请先充值");
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.findViewById(R.id.tvLoadingMessage) != null && !loading.isShowing());
         assertFalse(p.isFinishing());
         assertEquals(orders, server.table("consult_orders").size());
     }

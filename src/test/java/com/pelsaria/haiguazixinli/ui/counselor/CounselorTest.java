@@ -140,6 +140,21 @@ public class CounselorTest extends AppTestCase {
     }
 
     @Test
+    public void profileTapsWaitForDetail() {
+        loginAs(1);
+        failTable("counselors");
+        CounselorDetailActivity a = start(CounselorDetailActivity.class, id(CounselorDetailActivity.class, 1));
+        await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        click(a, R.id.linStar);
+        click(a, R.id.linFollow);
+        click(a, R.id.linMessage);
+        click(a, R.id.btnAppointment);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
+        click(a, R.id.tvBack);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void followsOnProfile() {
         loginAs(1);
         CounselorDetailActivity a = start(CounselorDetailActivity.class, id(CounselorDetailActivity.class, 2));
@@ -165,6 +180,25 @@ public class CounselorTest extends AppTestCase {
         await(() -> adapter(a).getData().size() == 7);
         EvaluateListActivity b = start(EvaluateListActivity.class, id(EvaluateListActivity.class, 8));
         await(() -> adapter(b).getItemCount() == 1 && adapter(b).getData().isEmpty());
+    }
+
+    @Test
+    public void failedEvaluationLoadsLeaveListUsable() {
+        for (int n = 0; n < 5; n++) {
+            JsonObject e = server.table("evaluates").get(0).getAsJsonObject().deepCopy();
+            e.addProperty("id", 100 + n);
+            server.table("evaluates").add(e);
+        }
+        EvaluateListActivity a = start(EvaluateListActivity.class, id(EvaluateListActivity.class, 1));
+        await(() -> adapter(a).getData().size() == 5);
+        JsonElement all = failTable("evaluates");
+        pullToRefresh(a.swipeRefreshLayout);
+        await(() -> !a.swipeRefreshLayout.isRefreshing());
+        layOut(a.recyclerView);
+        await(() -> a.swipeRefreshLayout.isEnabled());
+        restoreTable("evaluates", all);
+        retryLoadMore(a.recyclerView);
+        await(() -> adapter(a).getData().size() == 7);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
@@ -90,6 +91,10 @@ public class GaugeTest extends AppTestCase {
         server.table("gauge_categories").remove(3);
         pullToRefresh(a.swipeRefreshLayout);
         await(() -> adapter(a).getData().size() == 3 && !a.swipeRefreshLayout.isRefreshing());
+        JsonElement all = failTable("gauge_categories");
+        pullToRefresh(a.swipeRefreshLayout);
+        await(() -> !a.swipeRefreshLayout.isRefreshing());
+        restoreTable("gauge_categories", all);
         adapter(a).getOnItemClickListener().onItemClick(adapter(a), null, 1);
         Intent next = started(a, GaugeListActivity.class);
         assertEquals(2, next.getIntExtra("id", 0));
@@ -113,6 +118,25 @@ public class GaugeTest extends AppTestCase {
         assertEquals(2, next.getIntExtra("id", 0));
         GaugeListActivity b = start(GaugeListActivity.class, id(GaugeListActivity.class, 9));
         await(() -> adapter(b).getItemCount() == 1 && adapter(b).getData().isEmpty());
+    }
+
+    @Test
+    public void failedGaugeLoadsLeaveListUsable() {
+        for (int n = 0; n < 5; n++) {
+            JsonObject g = server.table("gauges").get(0).getAsJsonObject().deepCopy();
+            g.addProperty("id", 100 + n);
+            server.table("gauges").add(g);
+        }
+        GaugeListActivity a = start(GaugeListActivity.class, id(GaugeListActivity.class, 1));
+        await(() -> adapter(a).getData().size() == 5);
+        JsonElement all = failTable("gauges");
+        pullToRefresh(a.swipeRefreshLayout);
+        await(() -> !a.swipeRefreshLayout.isRefreshing());
+        layOut(a.recyclerView);
+        await(() -> a.swipeRefreshLayout.isEnabled());
+        restoreTable("gauges", all);
+        retryLoadMore(a.recyclerView);
+        await(() -> adapter(a).getData().size() == 7);
     }
 
     @Test
@@ -182,6 +206,27 @@ public class GaugeTest extends AppTestCase {
     }
 
     @Test
+    public void lastQuestionWaitsForItsAnswer() {
+        loginAs(1);
+        server.table("gauge_questions").remove(9); // 大五 keeps two: single choice, then multiple choice
+        GaugeQuestionActivity a = start(GaugeQuestionActivity.class, question("3", "大五"));
+        await(() -> "1".equals(current(a)));
+        Button btnNext = field(a, "btnNext");
+        Button btnPrevious = field(a, "btnPrevious");
+        tap(a, 0);
+        assertEquals("3", current(a));
+        assertEquals(View.VISIBLE, btnPrevious.getVisibility());
+        btnPrevious.performClick();
+        assertEquals("下一题", btnNext.getText().toString());
+        next(a);
+        assertFalse(btnNext.isClickable());
+        tap(a, 1);
+        assertTrue(btnNext.isClickable());
+        tap(a, 1);
+        assertFalse(btnNext.isClickable());
+    }
+
+    @Test
     public void buysPaidGaugeByBalanceThenAnswers() {
         loginAs(1);
         GaugeDetailActivity d = start(GaugeDetailActivity.class, id(GaugeDetailActivity.class, 2).putExtra("title", "SAS"));
@@ -193,6 +238,8 @@ public class GaugeTest extends AppTestCase {
         click(p, R.id.btnPay);
         confirmDialog();
         awaitToast("支付成功");
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.findViewById(R.id.tvLoadingMessage) != null && !loading.isShowing());
         assertEquals("490.10", server.byId("users", "1").get("balance").getAsString());
         Intent q = shadowOf(p).getNextStartedActivity();
         assertEquals("2", q.getStringExtra("id"));
