@@ -164,6 +164,8 @@ public class AppointmentActivity extends BaseTitleActivity
             getResources().getString(R.string.consult_type_voice2, PriceFormatter.format(counselor.getVoice_price())));
         radioFace.setText(
             getResources().getString(R.string.consult_type_face2, PriceFormatter.format(counselor.getMeet_price())));
+        radioVideo.setText(
+            getResources().getString(R.string.consult_type_video2, PriceFormatter.format(counselor.getVideo_price())));
 
         UserInfo userInfo = UserManager.getUserInfo();
         if (userInfo != null) {

@@ -11,7 +11,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -21,6 +20,7 @@ import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 import com.pelsaria.haiguazixinli.utils.LoadingDialogUtils;
+import com.pelsaria.haiguazixinli.utils.SameHostWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +36,8 @@ public class GaugeResultActivity extends BaseTitleActivity {
 
     @BindView(R.id.webView)
     WebView web;
+
+    private static final String PAGE_URL = "https://web.example/m/clientGaugeResult.html";
 
     private int gaugeTestLogId;
 
@@ -64,7 +66,7 @@ public class GaugeResultActivity extends BaseTitleActivity {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         initTitleBar();
-        web.loadUrl("https://web.example/m/clientGaugeResult.html");
+        web.loadUrl(PAGE_URL);
     }
 
     @Override
@@ -87,7 +89,7 @@ public class GaugeResultActivity extends BaseTitleActivity {
 
         web.addJavascriptInterface(new JsBridge(), "ncp");
 
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new SameHostWebViewClient(PAGE_URL));
         web.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -311,5 +311,9 @@ public class GaugeTest extends AppTestCase {
         JSONObject json = new JSONObject((String) m.invoke(bridge));
         assertEquals("test-token-1", json.getString("token"));
         assertEquals(1, json.getInt("gauge_test_log_id"));
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://web.example/m/other.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", shadowOf(a).getNextStartedActivity().getDataString());
     }
 }
