@@ -1,6 +1,7 @@
 package com.pelsaria.haiguazixinli.ui.home;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,6 +27,7 @@ import com.pelsaria.haiguazixinli.api.ApiManager;
 import com.pelsaria.haiguazixinli.api.ResultObserver;
 import com.pelsaria.haiguazixinli.base.BaseActivity;
 import com.pelsaria.haiguazixinli.entity.ArticleDetail;
+import com.pelsaria.haiguazixinli.utils.SameHostWebViewClient;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 
@@ -34,6 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ArticleDetailActivity extends BaseActivity {
+
+    private static final String NEWS_URL = "https://web.article.example/m/news.html";
 
     @BindView(R.id.imgLeft)
     ImageView imgLeft;
@@ -64,10 +67,10 @@ public class ArticleDetailActivity extends BaseActivity {
         articleId = getIntent().getIntExtra("id", -1);
         type = getIntent().getIntExtra("type", -1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         setupWebView();
-        web.loadUrl("http://web.article.example/m/news.html");
+        web.loadUrl(NEWS_URL);
         if (type == 1) {
             loadNormalArticle();
         } else if (type == 2) {
@@ -222,7 +225,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
         web.addJavascriptInterface(new NewsJsBridge(), "ncp");
 
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new SameHostWebViewClient(NEWS_URL));
         web.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -120,7 +121,11 @@ public class HomeTest extends AppTestCase {
         loginAs(1);
         ArticleDetailActivity a = article(3, 1);
         WebView web = a.findViewById(R.id.webView);
-        assertEquals("http://web.article.example/m/news.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://web.article.example/m/news.html", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/x"));
+        assertEquals("https://other.example/x", shadowOf(a).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://web.article.example/m/other.html"));
         Object bridge = shadowOf(web).getJavascriptInterface("ncp");
         Method getNews = bridge.getClass().getMethod("getNews");
         getNews.setAccessible(true);
