@@ -110,7 +110,7 @@ public class BaseCircleArticleFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 // Refresh is turned off while more items load; it is turned on again when that
-                // page succeeds.
+                // page arrives or fails.
                 swipeRefreshLayout.setEnabled(false);
                 loadArticles(false);
             }
@@ -171,6 +171,19 @@ public class BaseCircleArticleFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            page -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

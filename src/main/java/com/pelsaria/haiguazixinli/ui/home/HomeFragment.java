@@ -199,8 +199,6 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new ResultObserver<IndexInfo>(activity) {
                     @Override
                     protected void onSuccess(IndexInfo indexInfo) {
-                        // The spinner is only cleared on success; this method does not handle the
-                        // failure path.
                         swipeRefreshLayout.setRefreshing(false);
                         // Each part of the response is saved only when present, so a missing part
                         // keeps the values stored earlier.
@@ -230,6 +228,11 @@ public class HomeFragment extends BaseFragment {
                             articles.addAll(indexInfo.getRecommend_articles());
                             articleAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -84,7 +84,7 @@ public class AskDetailActivity extends BaseTitleActivity {
     private void loadReplies(final boolean refresh) {
         if (refresh) {//刷新
             // A refresh always starts again from page 1. Load-more raises the page before the
-            // request, so a failed request still skips that page next time.
+            // request, and a failed request lowers it again.
             pageIndex = 1;
         }
         else {//加载更多
@@ -107,8 +107,8 @@ public class AskDetailActivity extends BaseTitleActivity {
                     adapter.setEnableLoadMore(true);
                 }
                 else {//加载更多
-                    // Pull-to-refresh, turned off while more is loading, comes back only on
-                    // success; after a failure it stays off.
+                    // Pull-to-refresh, turned off while more is loading, comes back here or on
+                    // failure.
                     swipeRefreshLayout.setEnabled(true);
                     replies.addAll(result.getList());
                     // A short page, e.g. 3 of 5, means no more replies, so the footer shows the
@@ -120,6 +120,20 @@ public class AskDetailActivity extends BaseTitleActivity {
                         adapter.loadMoreComplete();
                     }
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            protected void onFailure() {
+                // What the request turned off comes back on; a failed page is asked for again.
+                if (refresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
+                }
+                else {
+                    --pageIndex;
+                    swipeRefreshLayout.setEnabled(true);
+                    adapter.loadMoreFail();
                 }
             }
         });

@@ -192,8 +192,7 @@ public class PourOutFragment extends BaseFragment {
             pageIndex = 1;
         }
         else {//上拉加载
-            // The page goes up before the request, so a failed load-more skips that page next
-            // time.
+            // The page goes up before the request; a failed load-more takes it back.
             ++pageIndex;
         }
         //网络请求
@@ -231,7 +230,7 @@ public class PourOutFragment extends BaseFragment {
                             adapter.setEnableLoadMore(true);
                         }
                         else {
-                            // Re-enables pull-to-refresh only on success.
+                            // Re-enables pull-to-refresh, as a failure does too.
                             swipeRefreshLayout.setEnabled(true);
                             talks.addAll(result.getTalks().getList());
                             // A page shorter than 5 marks the end of the list.
@@ -242,6 +241,20 @@ public class PourOutFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        }
+                        else {
+                            --pageIndex;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

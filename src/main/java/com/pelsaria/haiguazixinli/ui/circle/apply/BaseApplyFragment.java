@@ -91,7 +91,7 @@ public class BaseApplyFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is disabled while a page is loading and enabled again when it
-                // arrives.
+                // arrives or fails.
                 swipeRefreshLayout.setEnabled(false);
                 loadApplies(false);
             }
@@ -139,6 +139,19 @@ public class BaseApplyFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            page--;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

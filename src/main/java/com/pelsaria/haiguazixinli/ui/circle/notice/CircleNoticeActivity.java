@@ -83,8 +83,8 @@ public class CircleNoticeActivity extends BaseTitleActivity {
         if (refresh) {
             page = 1;
         } else {
-            // The page is advanced before the request, and a failed request does not roll it back,
-            // so the next load-more asks for the page after it.
+            // The page is advanced before the request; a failed request rolls it back, so the next
+            // load-more asks for the same page again.
             page++;
         }
         ApiManager.getInstance()
@@ -124,6 +124,19 @@ public class CircleNoticeActivity extends BaseTitleActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            page--;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -154,6 +154,15 @@ public class PhotoActivity extends BaseTitleActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    protected void onFailure() {
+                        // A failed page is asked for again; pull-to-refresh stays off here.
+                        if (!refresh) {
+                            pageNumber--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
@@ -194,8 +203,9 @@ public class PhotoActivity extends BaseTitleActivity {
                     protected void onSuccess(List<String> list) {
                         LoadingDialogUtils.dismissLoading(activity);
                         // The picker's cache directory holds the compressed copies; it is cleared
-                        // only after a successful upload. The grid is not reloaded here.
+                        // only after a successful upload. The grid is then reloaded from page 1.
                         PictureFileUtils.deleteCacheDirFile(activity);
+                        loadData(true);
                     }
                 });
     }

@@ -169,8 +169,8 @@ public class BaseArticleFragment extends BaseFragment {
 
     private void loadArticles(final boolean refresh) {
         if (refresh) {
-            // Refresh restarts at page 1; load-more increments first, so the page counter advances
-            // even if the request fails.
+            // Refresh restarts at page 1; load-more increments first, and a failed one takes it
+            // back.
             page = 1;
         } else {
             page += 1;
@@ -218,6 +218,19 @@ public class BaseArticleFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            page -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

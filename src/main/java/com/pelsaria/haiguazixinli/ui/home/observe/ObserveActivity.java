@@ -67,7 +67,7 @@ public class ObserveActivity extends BaseTitleActivity {
 
     /**
      * refresh resets page to 1; otherwise page is incremented before the request, so a second
-     * load-more asks for page 3. page is changed even if the request fails.
+     * load-more asks for page 3. A failed load-more takes it back.
      */
     private void loadVideos(final boolean refresh) {
         if (refresh) {
@@ -107,6 +107,19 @@ public class ObserveActivity extends BaseTitleActivity {
                                 observeAdapter.loadMoreComplete();
                             }
                             observeAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            observeAdapter.setEnableLoadMore(true);
+                        } else {
+                            page--;
+                            swipeRefreshLayout.setEnabled(true);
+                            observeAdapter.loadMoreFail();
                         }
                     }
                 });

@@ -118,7 +118,7 @@ public class ResonateActivity extends BaseTitleActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Pull-to-refresh is off during load-more. It is turned back on when the page
-                // arrives.
+                // arrives or fails.
                 swipeRefreshLayout.setEnabled(false);
                 loadCircles(false);
             }
@@ -165,6 +165,19 @@ public class ResonateActivity extends BaseTitleActivity {
                                 resonateAdapter.loadMoreComplete();
                             }
                             resonateAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            resonateAdapter.setEnableLoadMore(true);
+                        } else {
+                            page--;
+                            swipeRefreshLayout.setEnabled(true);
+                            resonateAdapter.loadMoreFail();
                         }
                     }
                 });
