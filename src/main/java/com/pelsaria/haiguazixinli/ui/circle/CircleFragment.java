@@ -481,6 +481,7 @@ public class CircleFragment extends BaseFragment {
                 .getCircleIndex()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResultObserver<CircleIndexInfo>(activity) {
                     @Override
                     protected void onSuccess(CircleIndexInfo data) {
@@ -511,6 +512,11 @@ public class CircleFragment extends BaseFragment {
                         desText.setText(data.getGroupName());
                         RequestOptions requestOptions = RequestOptions.centerCropTransform().error(R.mipmap.ic_article_default);
                         Glide.with(activity).load(ImageUrls.thumb240x160(data.getGroupImage())).apply(requestOptions).into(logoImage);
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
 
