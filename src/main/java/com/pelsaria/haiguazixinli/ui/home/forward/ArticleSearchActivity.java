@@ -79,12 +79,14 @@ public class ArticleSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Search on every change of a non-empty query
+                // Search on every change of a non-empty query; an emptied field empties the list
                 if (s.length() > 0) {
                     ivClear.setVisibility(View.VISIBLE);
                     searchArticles(s.toString());
                 } else {
                     ivClear.setVisibility(View.GONE);
+                    articles.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -103,16 +105,19 @@ public class ArticleSearchActivity extends BaseActivity {
     }
 
     /**
-     * Each call replaces the whole result list; responses are applied in the order they arrive,
-     * not the order requested.
+     * Each call replaces the whole result list; a response is applied only while its keyword is
+     * still the field's text, so a late answer to an older query is dropped.
      */
-    private void searchArticles(String keyword) {
+    private void searchArticles(final String keyword) {
         ApiManager.getInstance().searchArticles(keyword, page, 100)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<BaseList<Article>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<Article> data) {
+                        if (!keyword.equals(tvContent.getText().toString())) {
+                            return;
+                        }
                         articles.clear();
                         articles.addAll(data.getList());
                         adapter.notifyDataSetChanged();
@@ -128,11 +133,9 @@ public class ArticleSearchActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivClear:
-                // Setting empty text fires afterTextChanged, which hides the icon; the list is
-                // then cleared by hand since no search runs.
+                // Setting empty text fires afterTextChanged, which hides the icon and empties the
+                // list.
                 tvContent.setText("");
-                articles.clear();
-                adapter.notifyDataSetChanged();
                 break;
             case R.id.tvCancel:
                 finish();
