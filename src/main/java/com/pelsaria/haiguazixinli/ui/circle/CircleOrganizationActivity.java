@@ -148,28 +148,34 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
     }
 
     /**
-     * Fetches the direct subgroups and members of a group and inserts them just below its row at
-     * position, one level deeper than the group.
+     * Fetches the direct subgroups and members of a group and inserts them just below its row,
+     * one level deeper than the group. The row tapped at position is looked up again when the
+     * answer comes, since rows above it may have been added or removed meanwhile.
      */
     private void loadSubItems(final int groupid, final int position, final int level){
+        final OrganizationMultiple<OrganizationItem> row = items.get(position);
         ApiManager.getInstance().getOrganizationGroup(groupid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Organization>(activity) {
                     @Override
                     protected void onSuccess(Organization organization) {
+                        int at = items.indexOf(row);
+                        if (at < 0) {
+                            return; // a group above it was closed, taking the row away
+                        }
                         for (OrganizationItem group:organization.getGroups()){
                             group.setLevel(level+1);
                             group.setParent_id(groupid);
-                            // Each insert goes at position+1, so rows end up in reverse of the
-                            // server's order.
-                            items.add(position+1,new OrganizationMultiple<>(1,group));
+                            // Each insert goes just below the group's row, so rows end up in
+                            // reverse of the server's order.
+                            items.add(at+1,new OrganizationMultiple<>(1,group));
                         }
                         for (OrganizationItem child:organization.getUsers()){
                             child.setLevel(level+1);
                             child.setParent_id(groupid);
                             // Members are inserted after groups at the same index, so members show
                             // above the subgroups.
-                            items.add(position+1,new OrganizationMultiple<>(2,child));
+                            items.add(at+1,new OrganizationMultiple<>(2,child));
                         }
                         adapter.notifyDataSetChanged();
                     }
