@@ -103,8 +103,10 @@ public class AskActivity extends BaseTitleActivity {
             ToastUtils.showToast(R.string.ask_content_empty_hint);
         }
         else {
-            // Each tap sends a new request, so quick repeated taps can publish twice. Binding to
-            // DESTROY drops the result if the screen closes first.
+            // The button is off while the request runs, so a quick second tap sends nothing; a
+            // failure turns it back on. Binding to DESTROY drops the result if the screen closes
+            // first.
+            btcPublish.setEnabled(false);
             ApiManager.getService().publishTalk(title, content).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -116,6 +118,11 @@ public class AskActivity extends BaseTitleActivity {
                             // code 0x101, to reload from page one.
                             setResult(Activity.RESULT_OK);
                             finish();
+                        }
+
+                        @Override
+                        protected void onFailure() {
+                            btcPublish.setEnabled(true);
                         }
                     });
         }
