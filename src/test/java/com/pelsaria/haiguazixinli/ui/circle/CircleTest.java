@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.entity.Apply;
 import com.pelsaria.haiguazixinli.im.ui.ChatActivity;
+import com.pelsaria.haiguazixinli.ui.MainActivity;
 import com.pelsaria.haiguazixinli.ui.circle.apply.ApplySubmitActivity;
 import com.pelsaria.haiguazixinli.ui.circle.apply.MyApplyActivity;
 import com.pelsaria.haiguazixinli.ui.circle.notice.CircleNoticeActivity;
@@ -32,11 +34,18 @@ import com.pelsaria.haiguazixinli.utils.ChatHelper;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static com.pelsaria.haiguazixinli.ui.home.HomeTest.failRefreshAndLoadMore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +103,51 @@ public class CircleTest extends CircleScreens {
         l.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) l.get(f.swipeRefreshLayout)).onRefresh();
         awaitRows(a, 3);
+    }
+
+    @Test
+    public void circleHomeFailedRefreshStopsSpinner() {
+        loginAs(3);
+        CircleFragment f = openCircle();
+        awaitRows(rows(f.getView()), 2);
+        failTable("articles");
+        pullToRefresh(f.swipeRefreshLayout);
+        await(() -> !f.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void circleHomeAnsweredAfterLeavingIsDropped() {
+        loginAs(3);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            ActivityController<MainActivity> c = build(MainActivity.class, null).setup();
+            c.get().showTab(4);
+            c.get().getSupportFragmentManager().executePendingTransactions(); // the index is answered; the answer waits
+            c.pause().stop().destroy();
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", errors.toString());
+    }
+
+    @Test
+    public void failedCircleArticlePagesLeaveListUsable() {
+        loginAs(3);
+        for (int id = 21; id <= 22; id++) {
+            JsonObject article = server.copy(server.byId("articles", "14"));
+            article.addProperty("id", id);
+            server.table("articles").add(article);
+        }
+        CircleArticleActivity act = start(CircleArticleActivity.class, null);
+        ViewPager vp = act.findViewById(R.id.viewPager);
+        await(() -> vp.getAdapter() != null);
+        View p = page(act, 0);
+        BaseQuickAdapter a = awaitRows(rows(p), 5);
+        failRefreshAndLoadMore("articles", p.findViewById(R.id.swipeRefreshLayout), p.findViewById(R.id.recyclerView));
+        awaitRows(a, 6);
     }
 
     @Test
@@ -164,6 +218,21 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
+    public void failedApplicationPagesLeaveListUsable() {
+        loginAs(3);
+        for (int id = 3; id <= 7; id++) {
+            JsonObject a = server.copy(server.byId("applies", "1"));
+            a.addProperty("id", id);
+            server.table("applies").add(a);
+        }
+        MyApplyActivity act = start(MyApplyActivity.class, null);
+        View p = page(act, 0);
+        BaseQuickAdapter a = awaitRows(rows(p), 5);
+        failRefreshAndLoadMore("applies", p.findViewById(R.id.swipeRefreshLayout), p.findViewById(R.id.recyclerView));
+        awaitRows(a, 6);
+    }
+
+    @Test
     public void job57_submitsApplication() {
         loginAs(3);
         ApplySubmitActivity act = start(ApplySubmitActivity.class, null);
@@ -184,6 +253,20 @@ public class CircleTest extends CircleScreens {
         CircleNoticeDetailActivity d = start(CircleNoticeDetailActivity.class, next(act, CircleNoticeDetailActivity.class));
         assertEquals("青少年团辅招募", ((TextView) d.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("招募两名团体辅导助手。", ((TextView) d.findViewById(R.id.tvDescribe)).getText().toString());
+    }
+
+    @Test
+    public void failedNoticePagesLeaveListUsable() {
+        loginAs(3);
+        for (int id = 5; id <= 6; id++) {
+            JsonObject n = server.copy(server.byId("notices", "1"));
+            n.addProperty("id", id);
+            server.table("notices").add(n);
+        }
+        CircleNoticeActivity act = start(CircleNoticeActivity.class, null);
+        BaseQuickAdapter a = awaitRows(rows(act), 5);
+        failRefreshAndLoadMore("notices", act.findViewById(R.id.swipeRefreshLayout), act.findViewById(R.id.recyclerView));
+        awaitRows(a, 6);
     }
 
     @Test

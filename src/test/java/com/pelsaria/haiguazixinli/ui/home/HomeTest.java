@@ -12,6 +12,8 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.im.ui.ChatActivity;
@@ -30,6 +32,9 @@ import com.pelsaria.haiguazixinli.utils.UserManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -65,6 +70,26 @@ public class HomeTest extends AppTestCase {
         MainActivity main = start(MainActivity.class, null);
         await(() -> list(main).getData().size() > 0);
         return main;
+    }
+
+    /** A refresh and then a load-more fail while the table is unavailable; the failed page is then retried. */
+    public static void failRefreshAndLoadMore(String table, SwipeRefreshLayout swipe, RecyclerView list) {
+        JsonElement rows = failTable(table);
+        pullToRefresh(swipe);
+        await(() -> !swipe.isRefreshing());
+        layOut(list);
+        await(swipe::isEnabled);
+        restoreTable(table, rows);
+        retryLoadMore(list);
+    }
+
+    @Test
+    public void failedHomeRefreshStopsSpinner() {
+        MainActivity main = homeLoaded();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        failTable("articles");
+        pullToRefresh(swipe);
+        await(() -> !swipe.isRefreshing());
     }
 
     @Test
@@ -184,6 +209,20 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void searchDropsAnswerToQueryNoLongerTyped() {
+        ArticleSearchActivity s = start(ArticleSearchActivity.class, null);
+        EditText edit = s.findViewById(R.id.tvContent);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            edit.setText("焦虑"); // answered at once; the answer waits on the main looper
+            click(s, R.id.ivClear); // and runs after the clear
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(0, list(s).getData().size());
+    }
+
+    @Test
     public void categoryTabsPageByPageWithBanner() {
         homeLoaded();
         ForwardPositionActivity f = start(ForwardPositionActivity.class, null);
@@ -198,6 +237,40 @@ public class HomeTest extends AppTestCase {
         layOut(rv);
         await(() -> adapter.getData().size() == 12);
         assertEquals(View.VISIBLE, rv.findViewById(R.id.banner).getVisibility());
+    }
+
+    @Test
+    public void failedArticlePagesLeaveListUsable() {
+        homeLoaded();
+        ForwardPositionActivity f = start(ForwardPositionActivity.class, null);
+        View page = ((ViewPager) f.findViewById(R.id.viewPager)).getChildAt(0);
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        await(() -> adapter.getData().size() == 5);
+        failRefreshAndLoadMore("articles", page.findViewById(R.id.swipeRefreshLayout), rv);
+        await(() -> adapter.getData().size() >= 10);
+    }
+
+    @Test
+    public void failedVideoPagesLeaveListUsable() {
+        server.table("videos").add(server.copy(server.table("videos").get(0).getAsJsonObject()));
+        ObserveActivity o = start(ObserveActivity.class, null);
+        await(() -> list(o).getData().size() == 5);
+        failRefreshAndLoadMore("videos", o.findViewById(R.id.swipeRefreshLayout), o.findViewById(R.id.recyclerView));
+        await(() -> list(o).getData().size() == 6);
+    }
+
+    @Test
+    public void failedCirclePagesLeaveListUsable() {
+        for (int id = 4; id <= 101; id++) { // a page holds 100
+            JsonObject c = server.copy(server.table("circles").get(0).getAsJsonObject());
+            c.addProperty("id", String.valueOf(id));
+            server.table("circles").add(c);
+        }
+        ResonateActivity r = start(ResonateActivity.class, null);
+        await(() -> list(r).getData().size() == 100);
+        failRefreshAndLoadMore("circles", r.findViewById(R.id.swipeRefreshLayout), r.findViewById(R.id.recyclerView));
+        await(() -> list(r).getData().size() == 101);
     }
 
     @Test

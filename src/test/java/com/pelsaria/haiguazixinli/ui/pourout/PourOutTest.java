@@ -19,6 +19,7 @@ import com.pelsaria.haiguazixinli.ui.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.pelsaria.haiguazixinli.ui.home.HomeTest.failRefreshAndLoadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,26 @@ public class PourOutTest extends AppTestCase {
         layOut(rv(root));
         await(() -> adapter(root).getData().size() == 6);
         assertEquals(2, ((Talks) adapter(root).getData().get(5)).getReply_total());
+    }
+
+    @Test
+    public void failedTalkPagesLeaveListUsable() {
+        View root = pourOut(start(MainActivity.class, null));
+        failRefreshAndLoadMore("talks", root.findViewById(R.id.swipeRefreshLayout), rv(root));
+        await(() -> adapter(root).getData().size() == 6);
+    }
+
+    @Test
+    public void failedReplyPagesLeaveListUsable() {
+        for (int i = 0; i < 4; i++) {
+            server.table("replies").add(new JsonParser().parse("{id:" + (10 + i)
+                    + ",talk_id:1,counselor_id:2,body:'多休息',created_at:'2024-03-10 10:00:00'}"));
+        }
+        Talks first = new com.google.gson.Gson().fromJson(server.byId("talks", "1"), Talks.class);
+        View dr = start(AskDetailActivity.class, new Intent().putExtra("detail", first)).getWindow().getDecorView();
+        await(() -> adapter(dr).getData().size() == 5);
+        failRefreshAndLoadMore("replies", dr.findViewById(R.id.swipeRefreshLayout), rv(dr));
+        await(() -> adapter(dr).getData().size() == 6);
     }
 
     @Test
