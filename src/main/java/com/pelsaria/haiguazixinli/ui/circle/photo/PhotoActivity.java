@@ -273,7 +273,7 @@ public class PhotoActivity extends BaseTitleActivity {
         });
 
         // Pull-to-refresh is switched off before paging starts, so new data comes only through
-        // load-more.
+        // load-more and the reload after an upload.
         swipeRefreshLayout.setEnabled(false);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
