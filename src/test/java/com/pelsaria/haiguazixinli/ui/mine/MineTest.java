@@ -267,8 +267,10 @@ public class MineTest extends AppTestCase {
         assertEquals("1", p.getOrder_id());
         assertEquals("2", p.getGauge_id());
         MyGaugeOrderPayActivity payScreen = start(MyGaugeOrderPayActivity.class, pay);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(payScreen, R.id.btnPay);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog, until the order is made
         awaitToast(str(R.string.pay_result_success));
         Intent q = next(payScreen);
         assertEquals(GaugeQuestionActivity.class.getName(), cls(q));

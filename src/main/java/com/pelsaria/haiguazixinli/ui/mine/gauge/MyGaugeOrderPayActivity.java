@@ -105,7 +105,7 @@ public class MyGaugeOrderPayActivity extends BaseTitleActivity {
     }
 
     private void pay(final int way) {
-        LoadingDialogUtils.dismissLoading(activity);
+        LoadingDialogUtils.showLoading(activity);
 
         requestParams.put("gauge_order_id", payParam.getOrder_id());
         // 支付方式（0余额 1微信 2支付宝）
@@ -168,6 +168,11 @@ public class MyGaugeOrderPayActivity extends BaseTitleActivity {
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
                         }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        LoadingDialogUtils.dismissLoading(activity);
                     }
                 });
     }

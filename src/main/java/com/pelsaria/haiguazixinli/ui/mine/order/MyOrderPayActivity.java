@@ -219,7 +219,7 @@ public class MyOrderPayActivity extends BaseTitleActivity {
      */
     private void submitOrder(final int payWay) {
 
-        LoadingDialogUtils.hideLoading(activity);
+        LoadingDialogUtils.showLoading(activity);
 
         requestParams.put("consult_order_id", payParam.getOrder_id());
 
@@ -308,6 +308,11 @@ public class MyOrderPayActivity extends BaseTitleActivity {
 
                         }
 
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        LoadingDialogUtils.hideLoading(activity);
                     }
 
                 });

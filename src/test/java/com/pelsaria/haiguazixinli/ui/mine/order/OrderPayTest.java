@@ -32,7 +32,8 @@ public class OrderPayTest extends AppTestCase {
         assertEquals("陈静", a.tvName.getText().toString());
         assertEquals("¥120.0", a.tvMoney.getText().toString());
         click(a, R.id.btnPay);
-        dialog(DialogAction.POSITIVE);
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog, until the payment is made
         awaitToast(a.getString(R.string.pay_result_success));
         assertEquals(2, server.byId("consult_orders", "1").get("status").getAsInt());
         assertEquals("380.00", server.byId("users", "1").get("balance").getAsString());
@@ -81,5 +82,6 @@ public class OrderPayTest extends AppTestCase {
         click(a, R.id.btnPay);
         dialog(DialogAction.POSITIVE);
         awaitToast("订单已支付或已取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
