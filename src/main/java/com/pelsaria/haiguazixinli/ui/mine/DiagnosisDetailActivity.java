@@ -1,6 +1,7 @@
 package com.pelsaria.haiguazixinli.ui.mine;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,7 +11,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -18,12 +18,15 @@ import butterknife.ButterKnife;
 
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
+import com.pelsaria.haiguazixinli.utils.SameHostWebViewClient;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DiagnosisDetailActivity extends BaseTitleActivity {
+
+    private static final String PAGE_URL = "https://web.consult-app.example/m/clientConsultingResume.html";
 
     @BindView(R.id.webView)
     WebView web;
@@ -52,10 +55,10 @@ public class DiagnosisDetailActivity extends BaseTitleActivity {
     protected void initListeners() {
         consultOrderId = getIntent().getIntExtra("id",-1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         initTitleBar();
-        web.loadUrl("https://web.consult-app.example/m/clientConsultingResume.html");
+        web.loadUrl(PAGE_URL);
     }
 
     @Override
@@ -75,7 +78,7 @@ public class DiagnosisDetailActivity extends BaseTitleActivity {
         settings.setSaveFormData(false);
         settings.setDisplayZoomControls(false);
         web.addJavascriptInterface(new JsBridge(),"ncp");
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new SameHostWebViewClient(PAGE_URL));
         web.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

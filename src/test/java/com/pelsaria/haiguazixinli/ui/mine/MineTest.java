@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +97,14 @@ public class MineTest extends AppTestCase {
 
     static String str(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The bridged page keeps to its own https host; another site opens in the browser. */
+    public static void keepsToItsHost(Activity a, WebView web, String sameHost) {
+        WebViewClient c = shadowOf(web).getWebViewClient();
+        assertTrue(c.shouldOverrideUrlLoading(web, "https://other.example/x"));
+        assertEquals("https://other.example/x", next(a).getDataString());
+        assertFalse(c.shouldOverrideUrlLoading(web, sameHost));
     }
 
     @Test
@@ -348,6 +357,7 @@ public class MineTest extends AppTestCase {
         m.setAccessible(true);
         String json = (String) m.invoke(bridge);
         assertTrue(json.contains("test-token-1") && json.contains("\"consult_order_id\":" + d.getIntExtra("id", -1)));
+        keepsToItsHost(page, web, "https://web.consult-app.example/m/other.html");
     }
 
     @Test
@@ -364,6 +374,7 @@ public class MineTest extends AppTestCase {
             HelpDetailActivity page = start(HelpDetailActivity.class, i);
             assertEquals(str(titles[n]), ((TextView) page.findViewById(R.id.tvTitles)).getText().toString());
             assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("help.html"));
+            keepsToItsHost(page, page.findViewById(R.id.webView), "https://web.example/m/other.html");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pelsaria.haiguazixinli.ui.mine.order;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,7 +11,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -18,12 +18,15 @@ import butterknife.ButterKnife;
 
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
+import com.pelsaria.haiguazixinli.utils.SameHostWebViewClient;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DiagnosisResultActivity extends BaseTitleActivity {
+
+    private static final String PAGE_URL = "https://web.counseling.example/m/clientResult.html";
 
     @BindView(R.id.webView)
     WebView web;
@@ -51,11 +54,11 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
     protected void initListeners() {
         consultLogId = getIntent().getIntExtra("id", -1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            //Android默认禁用webview调试，需设置初始化
-            WebView.setWebContentsDebuggingEnabled(true);
+            //Android默认禁用webview调试，仅调试版开启
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         initTitleBar();
-        web.loadUrl("https://web.counseling.example/m/clientResult.html");
+        web.loadUrl(PAGE_URL);
     }
 
     @Override
@@ -75,7 +78,7 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
         settings.setSaveFormData(false);
         settings.setDisplayZoomControls(false);
         web.addJavascriptInterface(new TokenJsBridge(), "ncp");
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new SameHostWebViewClient(PAGE_URL));
         web.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -1,6 +1,7 @@
 package com.pelsaria.haiguazixinli.ui.mine.set;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +12,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.base.BaseActivity;
+import com.pelsaria.haiguazixinli.utils.SameHostWebViewClient;
 import com.pelsaria.haiguazixinli.utils.UserManager;
 
 import org.json.JSONException;
@@ -33,6 +34,9 @@ import org.json.JSONObject;
  */
 
 public class HelpDetailActivity extends BaseActivity {
+
+    private static final String PAGE_URL = "https://web.example/m/help.html";
+
     @BindView(R.id.tvDetail)
     TextView tvDetail;
     @BindView(R.id.web)
@@ -55,14 +59,14 @@ public class HelpDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_help_detail);
         ButterKnife.bind(this);
         initPage();
-        web.loadUrl("https://web.example/m/help.html");
+        web.loadUrl(PAGE_URL);
     }
 
     private void initPage() {
         tvDetail.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         type = getIntent().getIntExtra("type", 1);
         switch (type) {
@@ -128,7 +132,7 @@ public class HelpDetailActivity extends BaseActivity {
         settings.setSaveFormData(false);
         settings.setDisplayZoomControls(true);
         web.addJavascriptInterface(new JsBridge(), "ncp");
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new SameHostWebViewClient(PAGE_URL));
         web.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import static com.pelsaria.haiguazixinli.ui.mine.order.OrderListTest.*;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.keepsToItsHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,7 @@ public class OrderDetailTest extends AppTestCase {
         DiagnosisResultActivity d = start(DiagnosisResultActivity.class, shadowOf(a).getNextStartedActivity());
         WebView web = d.findViewById(R.id.webView);
         assertEquals("https://web.counseling.example/m/clientResult.html", shadowOf(web).getLastLoadedUrl());
+        keepsToItsHost(d, web, "https://web.counseling.example/m/other.html");
         Object ncp = shadowOf(web).getJavascriptInterface("ncp");
         Method get = ncp.getClass().getMethod("getToken");
         Method expire = ncp.getClass().getMethod("isTokenExpire", String.class);
