@@ -188,6 +188,19 @@ public class BaseGaugeFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            page -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
     private void loadGaugesByType(final boolean refresh,int type){
@@ -221,6 +234,19 @@ public class BaseGaugeFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            page -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

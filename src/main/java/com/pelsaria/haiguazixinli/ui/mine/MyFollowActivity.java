@@ -36,7 +36,7 @@ public class MyFollowActivity extends BaseTitleActivity {
 
     /**
      * One-based number of the last requested page. A refresh resets it to 1, and load-more
-     * advances it before the request is sent.
+     * advances it before the request is sent and takes it back if the request fails.
      */
     private int pageIndex = 1;
 
@@ -101,7 +101,7 @@ public class MyFollowActivity extends BaseTitleActivity {
                             followAdapter.setNewData(follows);
                             swipeRefreshLayout.setRefreshing(false);
                             // Load-more was turned off when the refresh started and is turned back
-                            // on only here, once page 1 has arrived.
+                            // on here, once page 1 has arrived, or when the refresh fails.
                             followAdapter.setEnableLoadMore(true);
                         } else {
                             // Pull-to-refresh was turned off when load-more started, so the two
@@ -118,6 +118,19 @@ public class MyFollowActivity extends BaseTitleActivity {
                                 followAdapter.loadMoreComplete();
                             }
                             followAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (isRefresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            followAdapter.setEnableLoadMore(true);
+                        } else {
+                            pageIndex -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            followAdapter.loadMoreFail();
                         }
                     }
                 });

@@ -137,6 +137,19 @@ public class MyPourOutActivity extends BaseTitleActivity {
                             pourOutAdapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (isRefresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            pourOutAdapter.setEnableLoadMore(true);
+                        } else {
+                            pageIndex -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            pourOutAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
@@ -97,6 +99,32 @@ public class MineTest extends AppTestCase {
 
     static String str(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Adds n copies of a row of the table, each with a new id. */
+    public static void addCopies(String table, String id, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject o = server.copy(server.byId(table, id));
+            o.addProperty("id", server.nextId(table));
+            server.table(table).add(o);
+        }
+    }
+
+    /**
+     * With the table failing, a refresh stops its spinner and a load-more gives pull-to-refresh back;
+     * with it back, the footer's retry asks for the failed page, so the list ends with all its rows.
+     */
+    public static void failedLoadsLeaveListUsable(View screen, String table, int rows) {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        RecyclerView rv = screen.findViewById(R.id.recyclerView);
+        JsonElement all = failTable(table);
+        pullToRefresh(swipe);
+        await(() -> !swipe.isRefreshing());
+        layOut(rv);
+        await(swipe::isEnabled);
+        restoreTable(table, all);
+        retryLoadMore(rv);
+        await(() -> adapter(rv).getData().size() == rows);
     }
 
     /** The bridged page keeps to its own https host; another site opens in the browser. */
@@ -227,6 +255,15 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
+    public void failedFollowLoadsLeaveListUsable() {
+        loginAs(1);
+        addCopies("follows", "1", 4);
+        MyFollowActivity a = start(MyFollowActivity.class, null);
+        await(() -> adapter(a.recyclerView).getData().size() == 5);
+        failedLoadsLeaveListUsable(a.getWindow().getDecorView(), "follows", 6);
+    }
+
+    @Test
     public void collectionsInTwoTabsReloadAfterUncollecting() {
         loginAs(1);
         MyCollectionActivity a = start(MyCollectionActivity.class, null);
@@ -246,6 +283,22 @@ public class MineTest extends AppTestCase {
         await(() -> adapter(second).getData().size() == 1);
         tap(second, 0, 0);
         assertEquals(3, next(a).getIntExtra("type", 0));
+    }
+
+    @Test
+    public void failedCollectionLoadsLeaveBothTabsUsable() {
+        loginAs(1);
+        addCopies("collections", "1", 5);
+        addCopies("collections", "2", 5);
+        MyCollectionActivity a = start(MyCollectionActivity.class, null);
+        final RecyclerView first = list(tabs(a).get(0));
+        await(() -> adapter(first).getData().size() == 5);
+        failedLoadsLeaveListUsable(tabs(a).get(0).getView(), "collections", 6);
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        final RecyclerView second = list(tabs(a).get(1));
+        await(() -> adapter(second).getData().size() == 5);
+        failedLoadsLeaveListUsable(tabs(a).get(1).getView(), "collections", 6);
     }
 
     static MyGaugeActivity gauges() {
@@ -304,6 +357,24 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
+    public void failedGaugeLoadsLeaveListsUsable() {
+        addCopies("gauge_orders", "1", 5);
+        addCopies("gauge_test_logs", "2", 5);
+        MyGaugeActivity a = gauges();
+        String[] tables = {"gauge_orders", "gauge_test_logs"};
+        for (int n = 0; n < 2; n++) {
+            ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(n);
+            idle();
+            for (Fragment f : tabs(a)) {
+                if (f.getArguments().getInt("type") == new int[]{2, 0}[n]) {
+                    await(() -> adapter(list(f)).getData().size() == 5);
+                    failedLoadsLeaveListUsable(f.getView(), tables[n], 6);
+                }
+            }
+        }
+    }
+
+    @Test
     public void myTalksOpenTheirReplies() {
         loginAs(1);
         MyPourOutActivity a = start(MyPourOutActivity.class, null);
@@ -313,6 +384,15 @@ public class MineTest extends AppTestCase {
         Intent d = next(a);
         assertEquals(AskDetailActivity.class.getName(), cls(d));
         assertTrue(d.hasExtra("detail"));
+    }
+
+    @Test
+    public void failedTalkLoadsLeaveListUsable() {
+        loginAs(1);
+        addCopies("talks", "1", 4);
+        MyPourOutActivity a = start(MyPourOutActivity.class, null);
+        await(() -> adapter(a.recyclerView).getData().size() == 5);
+        failedLoadsLeaveListUsable(a.getWindow().getDecorView(), "talks", 6);
     }
 
     @Test

@@ -29,7 +29,9 @@ import java.io.FileOutputStream;
 
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.adapter;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.cls;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.dialog;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.next;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.row;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.str;
@@ -85,6 +87,16 @@ public class RechargeSettingsTest extends AppTestCase {
         row(rv, 4);
         await(() -> adapter(rv).getData().size() == 7);
         assertEquals("支付宝", ((RechargeRecord) adapter(rv).getData().get(1)).getPay_type());
+    }
+
+    @Test
+    public void failedRecordLoadsLeaveListUsable() {
+        loginAs(1);
+        addCopies("recharges", "1", 4);
+        RechargeRecordActivity a = start(RechargeRecordActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        await(() -> adapter(rv).getData().size() == 5);
+        failedLoadsLeaveListUsable(a.getWindow().getDecorView(), "recharges", 6);
     }
 
     @Test

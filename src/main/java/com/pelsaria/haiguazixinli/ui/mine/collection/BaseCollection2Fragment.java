@@ -42,7 +42,7 @@ public class BaseCollection2Fragment extends BaseFragment {
     private ArticleAdapter adapter;
     /**
      * Page number sent to the server, starting at 1. A refresh resets it to 1 and each load-more
-     * adds one before the request goes out.
+     * adds one before the request goes out, taken back if the request fails.
      */
     private int page = 1;
     private int type;
@@ -118,6 +118,19 @@ public class BaseCollection2Fragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            page -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -241,6 +241,19 @@ public class BaseOrderFragment extends BaseFragment {
                             orderAdapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            orderAdapter.setEnableLoadMore(true);
+                        } else {
+                            pageIndex -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            orderAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

@@ -141,7 +141,7 @@ public class MyOrderDetailActivity extends BaseTitleActivity {
             @Override
             public void onRefresh() {
                 // Load-more is turned off during a refresh so both requests don't run at once; the
-                // refresh success turns it back on.
+                // refresh's answer or failure turns it back on.
                 adapter.setEnableLoadMore(false);
                 loadOrders(true);
             }
@@ -149,7 +149,8 @@ public class MyOrderDetailActivity extends BaseTitleActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Refresh is turned off during load-more; the load-more success turns it back on.
+                // Refresh is turned off during load-more; the load-more's answer or failure turns it
+                // back on.
                 swipeRefreshLayout.setEnabled(false);
                 loadOrders(false);
             }
@@ -198,6 +199,19 @@ public class MyOrderDetailActivity extends BaseTitleActivity {
                                 else adapter.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            pageIndex -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
                         }
                     }
                 });

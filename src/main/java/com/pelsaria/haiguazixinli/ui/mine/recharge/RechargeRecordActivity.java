@@ -121,6 +121,18 @@ public class RechargeRecordActivity extends BaseTitleActivity {
                         }
                     }
 
+                    @Override
+                    protected void onFailure() {
+                        // What the request turned off comes back on; a failed page is asked for again.
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            rechargeAdapter.setEnableLoadMore(true);
+                        } else {
+                            pageNum -= 1;
+                            swipeRefreshLayout.setEnabled(true);
+                            rechargeAdapter.loadMoreFail();
+                        }
+                    }
 
                 });
     }

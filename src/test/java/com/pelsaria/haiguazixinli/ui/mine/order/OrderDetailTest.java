@@ -20,6 +20,8 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import static com.pelsaria.haiguazixinli.ui.mine.order.OrderListTest.*;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.keepsToItsHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +58,13 @@ public class OrderDetailTest extends AppTestCase {
         layout(a.recyclerView);
         await(() -> rows(a).size() == 7);
         assertEquals(14, rows(a).get(6).getId());
+    }
+
+    @Test
+    public void failedSessionLoadsLeaveListUsable() {
+        addCopies("consult_logs", "1", 4);
+        MyOrderDetailActivity a = detail("2", 5);
+        failedLoadsLeaveListUsable(a.getWindow().getDecorView(), "consult_logs", 6);
     }
 
     @Test

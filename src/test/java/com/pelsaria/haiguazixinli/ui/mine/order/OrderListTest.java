@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,14 @@ public class OrderListTest extends AppTestCase {
             await(() -> rows(f).size() == sizes[t]);
         }
         assertEquals("刘洋", rows(tab(a, 1)).get(0).getCounselor_name());
+    }
+
+    @Test
+    public void failedOrderLoadsLeaveListUsable() {
+        addCopies("consult_orders", "1", 3);
+        BaseOrderFragment f = tab(open(false), 0);
+        await(() -> rows(f).size() == 5);
+        failedLoadsLeaveListUsable(f.getView(), "consult_orders", 6);
     }
 
     @Test
