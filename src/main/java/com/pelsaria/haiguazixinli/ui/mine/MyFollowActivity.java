@@ -189,15 +189,20 @@ public class MyFollowActivity extends BaseTitleActivity {
      * reloading the list.
      */
     private void cancelFollow(final int position) {
-        ApiManager.getCounselorService().unFollow(follows.get(position).getId())
+        final Follow follow = follows.get(position);
+        ApiManager.getCounselorService().unFollow(follow.getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ActionObserver(context) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.unFollow_success);
-                        follows.remove(position);
-                        followAdapter.notifyItemRemoved(position);
+                        // The row is looked up again: another unfollow or a refresh may have moved it since.
+                        int index = follows.indexOf(follow);
+                        if (index >= 0) {
+                            follows.remove(index);
+                            followAdapter.notifyItemRemoved(index);
+                        }
                     }
                 });
     }
