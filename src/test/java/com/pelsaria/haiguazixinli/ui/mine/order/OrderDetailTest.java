@@ -20,6 +20,9 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import static com.pelsaria.haiguazixinli.ui.mine.order.OrderListTest.*;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
+import static com.pelsaria.haiguazixinli.ui.mine.MineTest.keepsToItsHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +58,13 @@ public class OrderDetailTest extends AppTestCase {
         layout(a.recyclerView);
         await(() -> rows(a).size() == 7);
         assertEquals(14, rows(a).get(6).getId());
+    }
+
+    @Test
+    public void failedSessionLoadsLeaveListUsable() {
+        addCopies("consult_logs", "1", 4);
+        MyOrderDetailActivity a = detail("2", 5);
+        failedLoadsLeaveListUsable(a.getWindow().getDecorView(), "consult_logs", 6);
     }
 
     @Test
@@ -118,6 +128,7 @@ public class OrderDetailTest extends AppTestCase {
         DiagnosisResultActivity d = start(DiagnosisResultActivity.class, shadowOf(a).getNextStartedActivity());
         WebView web = d.findViewById(R.id.webView);
         assertEquals("https://web.counseling.example/m/clientResult.html", shadowOf(web).getLastLoadedUrl());
+        keepsToItsHost(d, web, "https://web.counseling.example/m/other.html");
         Object ncp = shadowOf(web).getJavascriptInterface("ncp");
         Method get = ncp.getClass().getMethod("getToken");
         Method expire = ncp.getClass().getMethod("isTokenExpire", String.class);
