@@ -66,7 +66,9 @@ public class RechargeSettingsTest extends AppTestCase {
         ((RadioButton) b.findViewById(R.id.radioPayWeChat)).setChecked(true);
         ((EditText) b.findViewById(R.id.editMoney)).setText("30");
         click(b, R.id.btnRecharge);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // loading, over the request
         await(() -> recharges() == 4 && UserManager.getOrderPayParam() != null);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("30.00", lastRecharge().get("money").getAsString());
         assertEquals(2, lastRecharge().get("pay_type").getAsInt());
         assertEquals(3, UserManager.getOrderPayParam().getPayFrom());

@@ -134,8 +134,10 @@ public class ArticleSearchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ivClear:
                 // Setting empty text fires afterTextChanged, which hides the icon and empties the
-                // list.
+                // list; the list is cleared here as well.
                 tvContent.setText("");
+                articles.clear();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.tvCancel:
                 finish();

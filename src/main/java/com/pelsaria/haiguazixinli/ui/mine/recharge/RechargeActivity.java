@@ -210,7 +210,8 @@ public class RechargeActivity extends BaseTitleActivity {
           }
       }
 
-    LoadingDialogUtils.hideLoading(activity);
+    // The loading dialog covers the recharge request, so a second tap cannot send another.
+    LoadingDialogUtils.showLoading(activity);
 
     requestParams.put("money", money);
     // 0 Alipay → pay_type "3", 1 WeChat → "2". These are the same server codes as in the order
@@ -228,6 +229,7 @@ public class RechargeActivity extends BaseTitleActivity {
 
               @Override
               protected void onSuccess(OrderPay result) {
+                LoadingDialogUtils.dismissLoading(activity);
 
                 OrderPayParam param = new OrderPayParam();
                 // Saves a param with only payFrom set, so the payment result can be told apart
@@ -278,6 +280,11 @@ public class RechargeActivity extends BaseTitleActivity {
 
                 }
 
+              }
+
+              @Override
+              protected void onFailure() {
+                LoadingDialogUtils.dismissLoading(activity);
               }
 
             });
