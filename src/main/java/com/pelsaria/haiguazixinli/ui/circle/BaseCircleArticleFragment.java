@@ -22,6 +22,7 @@ import com.pelsaria.haiguazixinli.base.BaseFragment;
 import com.pelsaria.haiguazixinli.entity.Article;
 import com.pelsaria.haiguazixinli.entity.CircleArticle;
 import com.pelsaria.haiguazixinli.ui.home.ArticleDetailActivity;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 import com.youth.banner.Banner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -176,15 +177,11 @@ public class BaseCircleArticleFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

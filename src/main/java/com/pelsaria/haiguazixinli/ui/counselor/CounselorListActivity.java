@@ -27,6 +27,7 @@ import com.pelsaria.haiguazixinli.entity.CounselorList;
 import com.pelsaria.haiguazixinli.entity.FieldCategory;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
 import com.pelsaria.haiguazixinli.utils.UserManager;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,15 +169,11 @@ public class CounselorListActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            counselorAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            counselorAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, counselorAdapter);
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.pelsaria.haiguazixinli.api.ResultObserver;
 import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.Evaluate;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,15 +156,11 @@ public class EvaluateListActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            evaluateAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            evaluateAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, evaluateAdapter);
                     }
                 });
     }

@@ -21,6 +21,7 @@ import com.pelsaria.haiguazixinli.adapter.GaugeListAdapter;
 import com.pelsaria.haiguazixinli.base.BaseActivity;
 import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.GaugeList;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -169,15 +170,11 @@ public class GaugeListActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             pageIndex--;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

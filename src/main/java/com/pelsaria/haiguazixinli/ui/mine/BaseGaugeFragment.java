@@ -26,6 +26,7 @@ import com.pelsaria.haiguazixinli.ui.gauge.GaugeQuestionActivity;
 import com.pelsaria.haiguazixinli.ui.gauge.GaugeResultActivity;
 import com.pelsaria.haiguazixinli.ui.mine.gauge.MyGaugeOrderPayActivity;
 import com.pelsaria.haiguazixinli.utils.PriceFormatter;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -191,15 +192,11 @@ public class BaseGaugeFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }
@@ -239,15 +236,11 @@ public class BaseGaugeFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

@@ -24,6 +24,7 @@ import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.Follow;
 import com.pelsaria.haiguazixinli.ui.counselor.CounselorDetailActivity;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,15 +124,11 @@ public class MyFollowActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (isRefresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            followAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!isRefresh) {
                             pageIndex -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            followAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(isRefresh, swipeRefreshLayout, followAdapter);
                     }
                 });
     }

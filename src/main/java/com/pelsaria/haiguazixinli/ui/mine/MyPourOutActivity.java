@@ -22,6 +22,7 @@ import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.Talks;
 import com.pelsaria.haiguazixinli.ui.pourout.AskDetailActivity;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,15 +141,11 @@ public class MyPourOutActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (isRefresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            pourOutAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!isRefresh) {
                             pageIndex -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            pourOutAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(isRefresh, swipeRefreshLayout, pourOutAdapter);
                     }
                 });
     }

@@ -22,6 +22,7 @@ import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.ReplyList;
 import com.pelsaria.haiguazixinli.entity.Talks;
 import com.pelsaria.haiguazixinli.ui.counselor.CounselorDetailActivity;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -125,16 +126,11 @@ public class AskDetailActivity extends BaseTitleActivity {
 
             @Override
             protected void onFailure() {
-                // What the request turned off comes back on; a failed page is asked for again.
-                if (refresh) {
-                    swipeRefreshLayout.setRefreshing(false);
-                    adapter.setEnableLoadMore(true);
-                }
-                else {
+                // a failed page is asked for again
+                if (!refresh) {
                     --pageIndex;
-                    swipeRefreshLayout.setEnabled(true);
-                    adapter.loadMoreFail();
                 }
+                ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
             }
         });
     }

@@ -33,6 +33,7 @@ import com.pelsaria.haiguazixinli.ui.login.LoginActivity;
 import com.pelsaria.haiguazixinli.utils.GlideImageLoader;
 import com.pelsaria.haiguazixinli.utils.ImageUrls;
 import com.pelsaria.haiguazixinli.utils.UserManager;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 import com.youth.banner.Banner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -246,16 +247,11 @@ public class PourOutFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        }
-                        else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             --pageIndex;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

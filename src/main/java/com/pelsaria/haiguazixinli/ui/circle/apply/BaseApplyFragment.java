@@ -19,6 +19,7 @@ import com.pelsaria.haiguazixinli.adapter.ApplyAdapter;
 import com.pelsaria.haiguazixinli.base.BaseFragment;
 import com.pelsaria.haiguazixinli.entity.Apply;
 import com.pelsaria.haiguazixinli.entity.BaseList;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -144,15 +145,11 @@ public class BaseApplyFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page--;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

@@ -21,6 +21,7 @@ import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.Notice;
 import com.pelsaria.haiguazixinli.utils.UserManager;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,15 +130,11 @@ public class CircleNoticeActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page--;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

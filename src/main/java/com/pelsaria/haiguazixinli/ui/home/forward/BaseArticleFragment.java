@@ -26,6 +26,7 @@ import com.pelsaria.haiguazixinli.entity.ArticleList;
 import com.pelsaria.haiguazixinli.ui.gauge.GaugeDetailActivity;
 import com.pelsaria.haiguazixinli.ui.home.ArticleDetailActivity;
 import com.pelsaria.haiguazixinli.utils.GlideImageLoader;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -223,15 +224,11 @@ public class BaseArticleFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

@@ -20,6 +20,7 @@ import com.pelsaria.haiguazixinli.adapter.ObserveAdapter;
 import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.Video;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -112,15 +113,11 @@ public class ObserveActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            observeAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page--;
-                            swipeRefreshLayout.setEnabled(true);
-                            observeAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, observeAdapter);
                     }
                 });
     }

@@ -27,6 +27,7 @@ import com.pelsaria.haiguazixinli.im.ui.ChatActivity;
 import com.pelsaria.haiguazixinli.ui.group.GroupCreateActivity;
 import com.pelsaria.haiguazixinli.ui.group.GroupSearchActivity;
 import com.pelsaria.haiguazixinli.utils.UserManager;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -170,15 +171,11 @@ public class ResonateActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            resonateAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             page--;
-                            swipeRefreshLayout.setEnabled(true);
-                            resonateAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, resonateAdapter);
                     }
                 });
     }

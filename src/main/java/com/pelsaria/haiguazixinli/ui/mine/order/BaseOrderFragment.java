@@ -29,6 +29,7 @@ import com.pelsaria.haiguazixinli.entity.UserHX;
 import com.pelsaria.haiguazixinli.ui.counselor.CounselorListActivity;
 import com.pelsaria.haiguazixinli.utils.ChatHelper;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -244,15 +245,11 @@ public class BaseOrderFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            orderAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             pageIndex -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            orderAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, orderAdapter);
                     }
                 });
     }

@@ -23,6 +23,7 @@ import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.OrderDetail;
 import com.pelsaria.haiguazixinli.utils.ChatHelper;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -204,15 +205,11 @@ public class MyOrderDetailActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            adapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             pageIndex -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            adapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, adapter);
                     }
                 });
     }

@@ -17,6 +17,7 @@ import com.pelsaria.haiguazixinli.adapter.RechargeRecordAdapter;
 import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.entity.BaseList;
 import com.pelsaria.haiguazixinli.entity.RechargeRecord;
+import com.pelsaria.haiguazixinli.utils.ListLoadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -123,15 +124,11 @@ public class RechargeRecordActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure() {
-                        // What the request turned off comes back on; a failed page is asked for again.
-                        if (refresh) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            rechargeAdapter.setEnableLoadMore(true);
-                        } else {
+                        // a failed page is asked for again
+                        if (!refresh) {
                             pageNum -= 1;
-                            swipeRefreshLayout.setEnabled(true);
-                            rechargeAdapter.loadMoreFail();
                         }
+                        ListLoadUtils.afterFailure(refresh, swipeRefreshLayout, rechargeAdapter);
                     }
 
                 });
