@@ -189,11 +189,30 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Taps the load-more footer that a failed page left, as a retry, and lays the list out again. */
-    protected static void retryLoadMore(android.support.v7.widget.RecyclerView list) {
+    /**
+     * With the table failing, a pull-to-refresh must stop its spinner and the load-more that follows
+     * must turn pull-to-refresh back on; then, the table given back, a tap on the failed footer asks
+     * for that page again.
+     */
+    protected static void failRefreshAndLoadMore(String table, android.support.v4.widget.SwipeRefreshLayout swipe,
+                                                 android.support.v7.widget.RecyclerView list) {
+        com.google.gson.JsonElement rows = failTable(table);
+        pullToRefresh(swipe);
+        await(() -> !swipe.isRefreshing());
+        layOut(list);
+        await(swipe::isEnabled);
+        restoreTable(table, rows);
         layOut(list);
         list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
         layOut(list);
+    }
+
+    /** The bridged page keeps to its own https host; another site opens in the browser. */
+    protected static void keepsToItsHost(Activity a, android.webkit.WebView web, String sameHost) {
+        android.webkit.WebViewClient c = shadowOf(web).getWebViewClient();
+        org.junit.Assert.assertTrue(c.shouldOverrideUrlLoading(web, "https://other.example/x"));
+        org.junit.Assert.assertEquals("https://other.example/x", shadowOf(a).getNextStartedActivity().getDataString());
+        org.junit.Assert.assertFalse(c.shouldOverrideUrlLoading(web, sameHost));
     }
 
     /** The activity the screen started next, checked to be of the expected class. */

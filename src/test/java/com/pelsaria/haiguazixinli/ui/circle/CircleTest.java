@@ -45,7 +45,6 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import static com.pelsaria.haiguazixinli.ui.home.HomeTest.failRefreshAndLoadMore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

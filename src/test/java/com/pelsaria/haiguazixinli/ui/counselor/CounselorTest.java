@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
@@ -59,13 +58,7 @@ public class CounselorTest extends AppTestCase {
     public void failedLoadsLeaveListUsable() {
         CounselorListActivity a = start(CounselorListActivity.class, null);
         await(() -> rows(a).size() == 5);
-        JsonElement all = failTable("counselors");
-        pullToRefresh(a.swipeRefreshLayout);
-        await(() -> !a.swipeRefreshLayout.isRefreshing());
-        layOut(a.recyclerView);
-        await(() -> a.swipeRefreshLayout.isEnabled());
-        restoreTable("counselors", all);
-        retryLoadMore(a.recyclerView);
+        failRefreshAndLoadMore("counselors", a.swipeRefreshLayout, a.recyclerView);
         await(() -> rows(a).size() == 8);
         assertEquals(6, rows(a).get(5).getId());
     }
@@ -191,13 +184,7 @@ public class CounselorTest extends AppTestCase {
         }
         EvaluateListActivity a = start(EvaluateListActivity.class, id(EvaluateListActivity.class, 1));
         await(() -> adapter(a).getData().size() == 5);
-        JsonElement all = failTable("evaluates");
-        pullToRefresh(a.swipeRefreshLayout);
-        await(() -> !a.swipeRefreshLayout.isRefreshing());
-        layOut(a.recyclerView);
-        await(() -> a.swipeRefreshLayout.isEnabled());
-        restoreTable("evaluates", all);
-        retryLoadMore(a.recyclerView);
+        failRefreshAndLoadMore("evaluates", a.swipeRefreshLayout, a.recyclerView);
         await(() -> adapter(a).getData().size() == 7);
     }
 

@@ -129,13 +129,7 @@ public class GaugeTest extends AppTestCase {
         }
         GaugeListActivity a = start(GaugeListActivity.class, id(GaugeListActivity.class, 1));
         await(() -> adapter(a).getData().size() == 5);
-        JsonElement all = failTable("gauges");
-        pullToRefresh(a.swipeRefreshLayout);
-        await(() -> !a.swipeRefreshLayout.isRefreshing());
-        layOut(a.recyclerView);
-        await(() -> a.swipeRefreshLayout.isEnabled());
-        restoreTable("gauges", all);
-        retryLoadMore(a.recyclerView);
+        failRefreshAndLoadMore("gauges", a.swipeRefreshLayout, a.recyclerView);
         await(() -> adapter(a).getData().size() == 7);
     }
 
@@ -311,9 +305,6 @@ public class GaugeTest extends AppTestCase {
         JSONObject json = new JSONObject((String) m.invoke(bridge));
         assertEquals("test-token-1", json.getString("token"));
         assertEquals(1, json.getInt("gauge_test_log_id"));
-        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://web.example/m/other.html"));
-        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
-        assertEquals("https://elsewhere.example/", shadowOf(a).getNextStartedActivity().getDataString());
+        keepsToItsHost(a, web, "https://web.example/m/other.html");
     }
 }

@@ -8,11 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
@@ -70,17 +68,6 @@ public class HomeTest extends AppTestCase {
         MainActivity main = start(MainActivity.class, null);
         await(() -> list(main).getData().size() > 0);
         return main;
-    }
-
-    /** A refresh and then a load-more fail while the table is unavailable; the failed page is then retried. */
-    public static void failRefreshAndLoadMore(String table, SwipeRefreshLayout swipe, RecyclerView list) {
-        JsonElement rows = failTable(table);
-        pullToRefresh(swipe);
-        await(() -> !swipe.isRefreshing());
-        layOut(list);
-        await(swipe::isEnabled);
-        restoreTable(table, rows);
-        retryLoadMore(list);
     }
 
     @Test
@@ -147,10 +134,7 @@ public class HomeTest extends AppTestCase {
         ArticleDetailActivity a = article(3, 1);
         WebView web = a.findViewById(R.id.webView);
         assertEquals("https://web.article.example/m/news.html", shadowOf(web).getLastLoadedUrl());
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/x"));
-        assertEquals("https://other.example/x", shadowOf(a).getNextStartedActivity().getDataString());
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://web.article.example/m/other.html"));
+        keepsToItsHost(a, web, "https://web.article.example/m/other.html");
         Object bridge = shadowOf(web).getJavascriptInterface("ncp");
         Method getNews = bridge.getClass().getMethod("getNews");
         getNews.setAccessible(true);

@@ -9,14 +9,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelsaria.haiguazixinli.AppTestCase;
 import com.pelsaria.haiguazixinli.R;
@@ -117,22 +115,8 @@ public class MineTest extends AppTestCase {
     public static void failedLoadsLeaveListUsable(View screen, String table, int rows) {
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
         RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        JsonElement all = failTable(table);
-        pullToRefresh(swipe);
-        await(() -> !swipe.isRefreshing());
-        layOut(rv);
-        await(swipe::isEnabled);
-        restoreTable(table, all);
-        retryLoadMore(rv);
+        failRefreshAndLoadMore(table, swipe, rv);
         await(() -> adapter(rv).getData().size() == rows);
-    }
-
-    /** The bridged page keeps to its own https host; another site opens in the browser. */
-    public static void keepsToItsHost(Activity a, WebView web, String sameHost) {
-        WebViewClient c = shadowOf(web).getWebViewClient();
-        assertTrue(c.shouldOverrideUrlLoading(web, "https://other.example/x"));
-        assertEquals("https://other.example/x", next(a).getDataString());
-        assertFalse(c.shouldOverrideUrlLoading(web, sameHost));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class RechargeSettingsTest extends AppTestCase {
         RechargeActivity b = start(RechargeActivity.class, null);
         ((RadioButton) b.findViewById(R.id.radioPayWeChat)).setChecked(true);
         ((EditText) b.findViewById(R.id.editMoney)).setText("30");
-        click(b, R.id.btnRecharge);
+        b.findViewById(R.id.btnRecharge).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // loading, over the request
         await(() -> recharges() == 4 && UserManager.getOrderPayParam() != null);
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

@@ -19,7 +19,6 @@ import com.pelsaria.haiguazixinli.ui.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.pelsaria.haiguazixinli.ui.home.HomeTest.failRefreshAndLoadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

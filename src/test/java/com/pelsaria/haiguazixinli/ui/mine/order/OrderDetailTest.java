@@ -22,7 +22,6 @@ import java.util.List;
 import static com.pelsaria.haiguazixinli.ui.mine.order.OrderListTest.*;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
-import static com.pelsaria.haiguazixinli.ui.mine.MineTest.keepsToItsHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
