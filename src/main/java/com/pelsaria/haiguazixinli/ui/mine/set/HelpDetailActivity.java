@@ -39,7 +39,7 @@ public class HelpDetailActivity extends BaseActivity {
 
     @BindView(R.id.tvDetail)
     TextView tvDetail;
-    @BindView(R.id.web)
+    @BindView(R.id.webView)
     WebView web;
     @BindView(R.id.imgLeft)
     ImageView imgLeft;
