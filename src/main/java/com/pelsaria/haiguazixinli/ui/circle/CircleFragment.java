@@ -391,6 +391,7 @@ public class CircleFragment extends BaseFragment {
 
                     @Override
                     public void onError(int i, String s) {
+                        UserManager.logout();
                         emitter.onError(new Exception("code :" + i + "error: " + s));
                     }
 
