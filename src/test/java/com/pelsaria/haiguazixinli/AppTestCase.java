@@ -112,6 +112,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Adds n copies of a row of the table, each with a new id. */
+    protected static void addCopies(String table, String id, int n) {
+        for (int i = 0; i < n; i++) {
+            com.google.gson.JsonObject o = server.copy(server.byId(table, id));
+            o.addProperty("id", server.nextId(table));
+            server.table(table).add(o);
+        }
+    }
+
     /** Builds a screen that tearDown destroys. */
     protected static <T extends Activity> ActivityController<T> build(Class<T> type, android.content.Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)

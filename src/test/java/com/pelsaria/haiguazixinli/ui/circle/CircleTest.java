@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.entity.Apply;
@@ -135,11 +134,7 @@ public class CircleTest extends CircleScreens {
     @Test
     public void failedCircleArticlePagesLeaveListUsable() {
         loginAs(3);
-        for (int id = 21; id <= 22; id++) {
-            JsonObject article = server.copy(server.byId("articles", "14"));
-            article.addProperty("id", id);
-            server.table("articles").add(article);
-        }
+        addCopies("articles", "14", 2);
         CircleArticleActivity act = start(CircleArticleActivity.class, null);
         ViewPager vp = act.findViewById(R.id.viewPager);
         await(() -> vp.getAdapter() != null);
@@ -219,11 +214,7 @@ public class CircleTest extends CircleScreens {
     @Test
     public void failedApplicationPagesLeaveListUsable() {
         loginAs(3);
-        for (int id = 3; id <= 7; id++) {
-            JsonObject a = server.copy(server.byId("applies", "1"));
-            a.addProperty("id", id);
-            server.table("applies").add(a);
-        }
+        addCopies("applies", "1", 5);
         MyApplyActivity act = start(MyApplyActivity.class, null);
         View p = page(act, 0);
         BaseQuickAdapter a = awaitRows(rows(p), 5);
@@ -257,11 +248,7 @@ public class CircleTest extends CircleScreens {
     @Test
     public void failedNoticePagesLeaveListUsable() {
         loginAs(3);
-        for (int id = 5; id <= 6; id++) {
-            JsonObject n = server.copy(server.byId("notices", "1"));
-            n.addProperty("id", id);
-            server.table("notices").add(n);
-        }
+        addCopies("notices", "1", 2);
         CircleNoticeActivity act = start(CircleNoticeActivity.class, null);
         BaseQuickAdapter a = awaitRows(rows(act), 5);
         failRefreshAndLoadMore("notices", act.findViewById(R.id.swipeRefreshLayout), act.findViewById(R.id.recyclerView));

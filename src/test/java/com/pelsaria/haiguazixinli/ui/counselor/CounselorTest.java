@@ -162,11 +162,7 @@ public class CounselorTest extends AppTestCase {
 
     @Test
     public void readsEvaluationsPageByPage() {
-        for (int n = 0; n < 5; n++) {
-            JsonObject e = server.table("evaluates").get(0).getAsJsonObject().deepCopy();
-            e.addProperty("id", 100 + n);
-            server.table("evaluates").add(e);
-        }
+        addCopies("evaluates", "1", 5);
         EvaluateListActivity a = start(EvaluateListActivity.class, id(EvaluateListActivity.class, 1));
         await(() -> adapter(a).getData().size() == 5);
         layOut(a.findViewById(R.id.recyclerView));
@@ -177,11 +173,7 @@ public class CounselorTest extends AppTestCase {
 
     @Test
     public void failedEvaluationLoadsLeaveListUsable() {
-        for (int n = 0; n < 5; n++) {
-            JsonObject e = server.table("evaluates").get(0).getAsJsonObject().deepCopy();
-            e.addProperty("id", 100 + n);
-            server.table("evaluates").add(e);
-        }
+        addCopies("evaluates", "1", 5);
         EvaluateListActivity a = start(EvaluateListActivity.class, id(EvaluateListActivity.class, 1));
         await(() -> adapter(a).getData().size() == 5);
         failRefreshAndLoadMore("evaluates", a.swipeRefreshLayout, a.recyclerView);

@@ -103,11 +103,7 @@ public class GaugeTest extends AppTestCase {
 
     @Test
     public void browsesGaugesPageByPage() {
-        for (int n = 0; n < 5; n++) {
-            JsonObject g = server.table("gauges").get(0).getAsJsonObject().deepCopy();
-            g.addProperty("id", 100 + n);
-            server.table("gauges").add(g);
-        }
+        addCopies("gauges", "1", 5);
         GaugeListActivity a = start(GaugeListActivity.class, id(GaugeListActivity.class, 1).putExtra("title", "情绪"));
         await(() -> adapter(a).getData().size() == 5);
         assertEquals("情绪", a.tvTitles.getText().toString());
@@ -122,11 +118,7 @@ public class GaugeTest extends AppTestCase {
 
     @Test
     public void failedGaugeLoadsLeaveListUsable() {
-        for (int n = 0; n < 5; n++) {
-            JsonObject g = server.table("gauges").get(0).getAsJsonObject().deepCopy();
-            g.addProperty("id", 100 + n);
-            server.table("gauges").add(g);
-        }
+        addCopies("gauges", "1", 5);
         GaugeListActivity a = start(GaugeListActivity.class, id(GaugeListActivity.class, 1));
         await(() -> adapter(a).getData().size() == 5);
         failRefreshAndLoadMore("gauges", a.swipeRefreshLayout, a.recyclerView);

@@ -99,15 +99,6 @@ public class MineTest extends AppTestCase {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Adds n copies of a row of the table, each with a new id. */
-    public static void addCopies(String table, String id, int n) {
-        for (int i = 0; i < n; i++) {
-            JsonObject o = server.copy(server.byId(table, id));
-            o.addProperty("id", server.nextId(table));
-            server.table(table).add(o);
-        }
-    }
-
     /**
      * With the table failing, a refresh stops its spinner and a load-more gives pull-to-refresh back;
      * with it back, the footer's retry asks for the failed page, so the list ends with all its rows.

@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.adapter;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.cls;
-import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.dialog;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.next;

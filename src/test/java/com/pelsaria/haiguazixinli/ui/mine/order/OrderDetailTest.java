@@ -20,7 +20,6 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import static com.pelsaria.haiguazixinli.ui.mine.order.OrderListTest.*;
-import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.pelsaria.haiguazixinli.ui.mine.MineTest.addCopies;
 import static com.pelsaria.haiguazixinli.ui.mine.MineTest.failedLoadsLeaveListUsable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
