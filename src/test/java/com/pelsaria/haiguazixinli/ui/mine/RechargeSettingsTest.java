@@ -37,6 +37,7 @@ import static com.pelsaria.haiguazixinli.ui.mine.MineTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class RechargeSettingsTest extends AppTestCase {
@@ -66,8 +67,9 @@ public class RechargeSettingsTest extends AppTestCase {
         ((EditText) b.findViewById(R.id.editMoney)).setText("30");
         b.findViewById(R.id.btnRecharge).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // loading, over the request
-        await(() -> recharges() == 4 && UserManager.getOrderPayParam() != null);
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the app's answer came
+        assertEquals(4, recharges());
+        assertNotNull(UserManager.getOrderPayParam());
         assertEquals("30.00", lastRecharge().get("money").getAsString());
         assertEquals(2, lastRecharge().get("pay_type").getAsInt());
         assertEquals(3, UserManager.getOrderPayParam().getPayFrom());
