@@ -43,7 +43,7 @@ import com.pelsaria.haiguazixinli.ui.mine.MineFragment;
 import com.pelsaria.haiguazixinli.ui.pourout.PourOutFragment;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
 import com.pelsaria.haiguazixinli.utils.UserManager;
-import com.pelsaria.haiguazixinli.utils.a.DbAssetCopier;
+import com.pelsaria.haiguazixinli.utils.db.DbAssetCopier;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

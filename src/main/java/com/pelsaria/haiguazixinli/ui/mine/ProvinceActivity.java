@@ -15,7 +15,7 @@ import com.pelsaria.haiguazixinli.R;
 import com.pelsaria.haiguazixinli.adapter.ProvinceAdapter;
 import com.pelsaria.haiguazixinli.base.BaseTitleActivity;
 import com.pelsaria.haiguazixinli.entity.ProvinceBean;
-import com.pelsaria.haiguazixinli.utils.a.RegionDao;
+import com.pelsaria.haiguazixinli.utils.db.RegionDao;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.pelsaria.haiguazixinli.entity.UserInfo;
 import com.pelsaria.haiguazixinli.utils.ImageUrls;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
 import com.pelsaria.haiguazixinli.utils.UserManager;
-import com.pelsaria.haiguazixinli.utils.a.RegionDao;
+import com.pelsaria.haiguazixinli.utils.db.RegionDao;
 
 import java.io.File;
 import java.util.Calendar;

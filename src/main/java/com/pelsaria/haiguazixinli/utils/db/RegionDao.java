@@ -1,4 +1,4 @@
-package com.pelsaria.haiguazixinli.utils.a;
+package com.pelsaria.haiguazixinli.utils.db;
 
 import android.content.Context;
 import android.database.Cursor;
