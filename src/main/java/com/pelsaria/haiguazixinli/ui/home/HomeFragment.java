@@ -313,8 +313,8 @@ public class HomeFragment extends BaseFragment {
                     break;
                 case R.id.btn07:
                     // The seventh button does not navigate; it hands off to the host activity's
-                    // refresh.
-                    listener.refresh();
+                    // showCircle.
+                    listener.showCircle();
                     break;
             }
         }
