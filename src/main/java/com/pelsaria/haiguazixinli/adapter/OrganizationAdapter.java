@@ -43,7 +43,7 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
     protected void renderOrganization(BaseViewHolder baseViewHolder, OrganizationMultiple<OrganizationItem> organizationMultiple) {
         switch (organizationMultiple.getItemType()) {
             case 1://标题项
-                OrganizationItem data = organizationMultiple.getDate();
+                OrganizationItem data = organizationMultiple.getData();
                 baseViewHolder
                         .setText(R.id.tvTitle,data.getName());
                 if(data.isShow()){
@@ -59,7 +59,7 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
 
                 break;
             case 2://条目
-                OrganizationItem data2 = organizationMultiple.getDate();
+                OrganizationItem data2 = organizationMultiple.getData();
                 ImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
                 RequestOptions requestOptions = RequestOptions.circleCropTransform().error(R.mipmap.ic_icon);
                 Glide.with(context)

@@ -10,13 +10,13 @@ public class OrganizationMultiple<T> implements MultiItemEntity {
 
     private int itemType;
     /**
-     * The wrapped row (named date, not data).
+     * The wrapped row.
      */
-    private T date;
+    private T data;
 
-    public OrganizationMultiple(int itemType, T date) {
+    public OrganizationMultiple(int itemType, T data) {
         this.itemType = itemType;
-        this.date = date;
+        this.data = data;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class OrganizationMultiple<T> implements MultiItemEntity {
         return itemType;
     }
 
-    public T getDate() {
-        return date;
+    public T getData() {
+        return data;
     }
 }

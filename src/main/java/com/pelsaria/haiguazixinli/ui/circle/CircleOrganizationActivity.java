@@ -82,7 +82,7 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final OrganizationItem date =items.get(position).getDate();
+                final OrganizationItem date =items.get(position).getData();
                 Log.d("CircleOrganizationActiv", "onItemClick: ----------------"+position);
                 // Group row: a tap toggles between expanded and collapsed, tracked by the item's
                 // show flag.
@@ -91,7 +91,7 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
                         date.setShow(false);
                         // collapse: drop the rows nested under this group
                         for (int i=position+1;i<items.size();i++){
-                            OrganizationItem item = items.get(i).getDate();
+                            OrganizationItem item = items.get(i).getData();
                             // If the loop reaches the end of the list without a shallower row,
                             // every remaining row belongs to this group and the last one is
                             // removed too.
