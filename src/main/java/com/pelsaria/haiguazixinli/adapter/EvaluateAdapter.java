@@ -38,7 +38,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
      * every view is set each time.
      */
     protected void bindEvaluate(BaseViewHolder helper, Evaluate item){
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         RequestOptions requestOptions = RequestOptions.circleCropTransform()
                 .error(R.mipmap.ic_icon);
         Glide.with(context).load(ImageUrls.thumb90x90(item.getAvatar())).apply(requestOptions).into(ivIcon);
@@ -46,7 +46,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
                 .setText(R.id.tvDate,item.getCreated_at())
                 .setText(R.id.tvContent,item.getBody());
 
-        RatingBar ratingBar = (RatingBar) helper.getView(R.id.ratingBar);
+        RatingBar ratingBar = helper.getView(R.id.ratingBar);
         String scoreString = item.getScore();
         // A null or empty score leaves the bar at zero stars instead of failing.
         float score = 0;

@@ -49,7 +49,7 @@ public class FollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
                     .setTextColor(R.id.tvFollow, context.getResources().getColor(R.color.blue))
                     .setBackgroundRes(R.id.tvFollow, R.drawable.shape_rectangle_blue_disable);
         }
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         RequestOptions requestOptions = RequestOptions.circleCropTransform()
                 .placeholder(R.mipmap.ic_icon)
                 .error(R.mipmap.ic_icon);

@@ -31,7 +31,7 @@ public class GaugeCategoryAdapter extends BaseQuickAdapter<GaugeCategory, BaseVi
     }
 
     protected void bindGaugeCategory(BaseViewHolder helper, GaugeCategory item) {
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         // The app icon drawable is used for both the loading and the failed image, so an empty
         // cell never shows.
         RequestOptions requestOptions = RequestOptions.circleCropTransform()

@@ -32,7 +32,7 @@ public class GaugeListAdapter extends BaseQuickAdapter<GaugeList, BaseViewHolder
     }
 
     protected void bindGaugeList(BaseViewHolder helper, GaugeList item) {
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.mipmap.ic_seat)

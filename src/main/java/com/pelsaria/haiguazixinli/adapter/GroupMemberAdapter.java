@@ -42,7 +42,7 @@ public class GroupMemberAdapter extends BaseQuickAdapter<CircleMember, BaseViewH
             helper.setText(R.id.tvName, item.getNickname())
                     .setVisible(R.id.tvName, true);
         }
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         // The ic_more drawable is used when the avatar fails to load.
         RequestOptions requestOptions = RequestOptions.circleCropTransform()
                 .error(R.mipmap.ic_more);

@@ -35,7 +35,7 @@ public class GroupMemberSearchAdapter extends BaseQuickAdapter<CircleMember, Bas
      */
     protected void bindGroupMemberSearch(BaseViewHolder helper, CircleMember item){
         helper.setText(R.id.tvName,item.getNickname());
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         RequestOptions requestOptions = RequestOptions.circleCropTransform()
                 .error(R.mipmap.ic_article_default);
         Glide.with(context).load(ImageUrls.thumb90x90(item.getAvatar())).apply(requestOptions).into(ivIcon);

@@ -34,7 +34,7 @@ public class MyGaugeAdapter extends BaseQuickAdapter<MyGauge, BaseViewHolder> {
     }
 
     protected void bindMyGauge(BaseViewHolder helper, MyGauge item) {
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.mipmap.ic_seat)

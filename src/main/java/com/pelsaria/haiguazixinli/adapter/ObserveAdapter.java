@@ -37,7 +37,7 @@ public class ObserveAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
      * The context must be an Activity, or the cast throws ClassCastException on every bind.
      */
     protected void bindVideo(BaseViewHolder helper, Video item) {
-        VideoPlayerView playerView = (VideoPlayerView) helper.getView(R.id.exo_play_context_id);
+        VideoPlayerView playerView = helper.getView(R.id.exo_play_context_id);
         // A new ManualPlayer object is built on each bind, including when a row is recycled.
         ManualPlayer manager = new ManualPlayer((Activity) context, playerView);
         manager.setTitle("");

@@ -56,7 +56,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
                 .apply(requestOptions)
                 .into(ivIcon);
 
-        TextView tvOperate2 = (TextView) baseViewHolder.getView(R.id.tvOperate2);
+        TextView tvOperate2 = baseViewHolder.getView(R.id.tvOperate2);
 
         // This default covers any type outside 1 to 4. That row also keeps whatever tvDate2 and
         // tvAddress visibility it had before.

@@ -52,7 +52,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail,BaseViewHol
                 .apply(requestOptions)
                 .into(ivIcon);
 
-        TextView tvStatus = (TextView) baseViewHolder.getView(R.id.tvStatus);
+        TextView tvStatus = baseViewHolder.getView(R.id.tvStatus);
         // This default covers unknown status values. Such a row keeps the buttons and icon from
         // its previous binding.
         String status = context.getResources().getString(R.string.order_detail_not_begin);

@@ -52,7 +52,7 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
                 }else{
                     baseViewHolder.setBackgroundRes(R.id.ivArrow,R.mipmap.ic_right);
                 }
-                LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.lin);
+                LinearLayout linearLayout = baseViewHolder.getView(R.id.lin);
                 // Indentation grows 50 px per level, so level 2 is padded 100 px. Level 0 gets no
                 // indent.
                 linearLayout.setPadding(data.getLevel()*50,0,0,0);
@@ -68,7 +68,7 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
                         .into(ivIcon);
                 baseViewHolder
                         .setText(R.id.tvName,data2.getNickname());
-                LinearLayout linearLayout2 = (LinearLayout) baseViewHolder.getView(R.id.lin);
+                LinearLayout linearLayout2 = baseViewHolder.getView(R.id.lin);
                 // Members use the same 50 px per level indent as titles, so they line up under
                 // their group.
                 linearLayout2.setPadding(data2.getLevel()*50,0,0,0);

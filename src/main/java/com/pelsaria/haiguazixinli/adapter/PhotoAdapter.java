@@ -33,7 +33,7 @@ public class PhotoAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
     }
 
     protected void renderPhoto(BaseViewHolder baseViewHolder, Photo photo) {
-        ImageView ivPhoto = (ImageView) baseViewHolder.getView(R.id.ivPhoto);
+        ImageView ivPhoto = baseViewHolder.getView(R.id.ivPhoto);
         RequestOptions requestOptions = RequestOptions.centerCropTransform().error(R.mipmap.ic_seat);
         Glide.with(context)
                 .load(ImageUrls.thumb768x342(photo.getImage()))

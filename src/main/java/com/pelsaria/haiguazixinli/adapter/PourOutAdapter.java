@@ -60,7 +60,7 @@ public class PourOutAdapter extends BaseQuickAdapter<Talks,BaseViewHolder> {
                     .setText(R.id.tvName2,talks.getReply().getCounselor_name())
                     .setText(R.id.tvReplyContent,talks.getReply().getBody());
 
-            ImageView ivIcon = (ImageView) baseViewHolder.getView(R.id.ivIcon);
+            ImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
             RequestOptions requestOptions = RequestOptions.circleCropTransform()
                     .placeholder(R.mipmap.ic_icon)
                     .error(R.mipmap.ic_icon);
