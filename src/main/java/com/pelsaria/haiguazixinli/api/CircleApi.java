@@ -128,12 +128,11 @@ public interface CircleApi {
     Observable<BaseResult<BaseList<Photo>>> getCirclePhotos(@Field("page") int page,@Field("per_page") int per_page);
 
     /**
-     * Hits the same path as submitApply but sends status instead of type and reason; the
-     * Java parameter named type is sent as the "status" field.
+     * Hits the same path as submitApply but sends status instead of type and reason.
      */
     @FormUrlEncoded
     @POST("group/apply/lists")
-    Observable<BaseResult<BaseList<Apply>>> getApplyList(@Field("status") int type,@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Apply>>> getApplyList(@Field("status") int status,@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * Members are looked up by the hx_group_id string, not by the numeric group id used by

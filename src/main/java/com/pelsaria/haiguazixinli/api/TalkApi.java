@@ -30,9 +30,9 @@ public interface TalkApi {
     Observable<BaseResult<BaseList<ReplyList>>> getReplyList(@Field("talk_id") int talk_id, @Field("page") int page, @Field("per_page")int per_page);
 
     /**
-     * The Java argument action_body is sent as the "body" field.
+     * Publishes a talk with its title and body.
      */
     @FormUrlEncoded
     @POST("talk/create")
-    Observable<BaseResult> publishTalk(@Field("title") String title,@Field("body") String action_body);
+    Observable<BaseResult> publishTalk(@Field("title") String title,@Field("body") String body);
 }

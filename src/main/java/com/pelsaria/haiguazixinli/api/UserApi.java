@@ -146,14 +146,14 @@ public interface UserApi {
 
     /**
      * 获取心情测试列表
-     * @param is_full 状态
+     * @param status 状态
      * @param page 页码
      * @param per_page 每页数量
      * @return
      */
     @FormUrlEncoded
     @POST("user/test")
-    Observable<BaseResult<BaseList<MyGauge>>> getGaugesByType(@Field("status") int is_full,@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<MyGauge>>> getGaugesByType(@Field("status") int status,@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取心情测试列表
