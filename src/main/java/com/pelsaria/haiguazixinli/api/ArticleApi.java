@@ -51,7 +51,7 @@ public interface ArticleApi {
     Observable<BaseResult<ArticleDetail>> getTypeThreeDetail(@Path("id") int id);
 
     /**
-     * 收藏文章 (type 1); read back by UserApi.getFirstTypeCollections.
+     * 收藏文章 (type 1); read back by UserApi.getArticleCollections.
      */
     @FormUrlEncoded
     @POST("article/collect")
@@ -65,7 +65,7 @@ public interface ArticleApi {
     Observable<BaseResult> cancelCollectArticle(@Field("id") int id);
 
     /**
-     * 收藏心理文章 (type 3); read back by UserApi.getSecondTypeCollections.
+     * 收藏心理文章 (type 3); read back by UserApi.getPsychologyCollections.
      */
     @FormUrlEncoded
     @POST("psychology/collect")

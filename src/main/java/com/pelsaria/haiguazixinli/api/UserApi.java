@@ -202,7 +202,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/collections")
-    Observable<BaseResult<BaseList<Article>>> getFirstTypeCollections(@Field("page") int page, @Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Article>>> getArticleCollections(@Field("page") int page, @Field("per_page") int per_page);
 
     /**
      * 获取收藏
@@ -212,7 +212,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("psychology/collections")
-    Observable<BaseResult<BaseList<Article>>> getSecondTypeCollections(@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Article>>> getPsychologyCollections(@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取我的关注

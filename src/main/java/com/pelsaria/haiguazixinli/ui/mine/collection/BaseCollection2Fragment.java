@@ -84,7 +84,7 @@ public class BaseCollection2Fragment extends BaseFragment {
         }
         // Page size 5 must match the size check in onSuccess, or the end of the list is detected
         // wrongly.
-        ApiManager.getInstance().getSecondTypeCollections(page, 5)
+        ApiManager.getInstance().getPsychologyCollections(page, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -84,7 +84,7 @@ public class BaseCollectionFragment extends BaseFragment {
         }
         // Page size 5 must match the size check in onSuccess, or the end of the list is detected
         // wrongly.
-        ApiManager.getInstance().getFirstTypeCollections(page, 5)
+        ApiManager.getInstance().getArticleCollections(page, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
