@@ -52,13 +52,13 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
         float score = 0;
         if(!TextUtils.isEmpty(scoreString)){
             if(scoreString.contains("\\.")){
-                String[] score1Spilt = scoreString.split("\\.");
-                int score1 = Integer.valueOf(score1Spilt[0]);
-                int score2 = Integer.valueOf(score1Spilt[1]);
-                if(score2>=0&&score2<5){
-                    score = score1;
-                }else if(score2>=5&&score2<=9){
-                    score = score1+(float) 0.5;
+                String[] scoreParts = scoreString.split("\\.");
+                int whole = Integer.valueOf(scoreParts[0]);
+                int fraction = Integer.valueOf(scoreParts[1]);
+                if(fraction>=0&&fraction<5){
+                    score = whole;
+                }else if(fraction>=5&&fraction<=9){
+                    score = whole+(float) 0.5;
                 }
             }else{
                 // A score that is not a valid number throws NumberFormatException here and breaks

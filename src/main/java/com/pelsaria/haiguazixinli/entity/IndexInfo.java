@@ -8,7 +8,7 @@ import java.util.List;
 public class IndexInfo {
     private List<ArticleCategory> article_categories;
     /**
-     * Ad and Article are only held here; none of the DAOs shown is registered for them.
+     * Ad and Article are only held here; no DAO is registered for them.
      */
     private List<Ad> adverts;
     private List<Article> recommend_articles;
