@@ -38,7 +38,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
      * every view is set each time.
      */
     protected void bindEvaluate(BaseViewHolder helper, Evaluate item){
-        ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         RequestOptions requestOptions = RequestOptions.circleCropTransform()
                 .error(R.mipmap.ic_icon);
         Glide.with(context).load(ImageUrls.thumb90x90(item.getAvatar())).apply(requestOptions).into(ivIcon);
@@ -46,19 +46,19 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
                 .setText(R.id.tvDate,item.getCreated_at())
                 .setText(R.id.tvContent,item.getBody());
 
-        RatingBar ratingBar = (RatingBar) helper.getView(R.id.ratingBar);
+        RatingBar ratingBar = helper.getView(R.id.ratingBar);
         String scoreString = item.getScore();
         // A null or empty score leaves the bar at zero stars instead of failing.
         float score = 0;
         if(!TextUtils.isEmpty(scoreString)){
             if(scoreString.contains("\\.")){
-                String[] score1Spilt = scoreString.split("\\.");
-                int score1 = Integer.valueOf(score1Spilt[0]);
-                int score2 = Integer.valueOf(score1Spilt[1]);
-                if(score2>=0&&score2<5){
-                    score = score1;
-                }else if(score2>=5&&score2<=9){
-                    score = score1+(float) 0.5;
+                String[] scoreParts = scoreString.split("\\.");
+                int whole = Integer.valueOf(scoreParts[0]);
+                int fraction = Integer.valueOf(scoreParts[1]);
+                if(fraction>=0&&fraction<5){
+                    score = whole;
+                }else if(fraction>=5&&fraction<=9){
+                    score = whole+(float) 0.5;
                 }
             }else{
                 // A score that is not a valid number throws NumberFormatException here and breaks

@@ -43,7 +43,7 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
     protected void renderOrganization(BaseViewHolder baseViewHolder, OrganizationMultiple<OrganizationItem> organizationMultiple) {
         switch (organizationMultiple.getItemType()) {
             case 1://标题项
-                OrganizationItem data = organizationMultiple.getDate();
+                OrganizationItem data = organizationMultiple.getData();
                 baseViewHolder
                         .setText(R.id.tvTitle,data.getName());
                 if(data.isShow()){
@@ -52,14 +52,14 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
                 }else{
                     baseViewHolder.setBackgroundRes(R.id.ivArrow,R.mipmap.ic_right);
                 }
-                LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.lin);
+                LinearLayout linearLayout = baseViewHolder.getView(R.id.lin);
                 // Indentation grows 50 px per level, so level 2 is padded 100 px. Level 0 gets no
                 // indent.
                 linearLayout.setPadding(data.getLevel()*50,0,0,0);
 
                 break;
             case 2://条目
-                OrganizationItem data2 = organizationMultiple.getDate();
+                OrganizationItem data2 = organizationMultiple.getData();
                 ImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
                 RequestOptions requestOptions = RequestOptions.circleCropTransform().error(R.mipmap.ic_icon);
                 Glide.with(context)
@@ -68,7 +68,7 @@ public class OrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationM
                         .into(ivIcon);
                 baseViewHolder
                         .setText(R.id.tvName,data2.getNickname());
-                LinearLayout linearLayout2 = (LinearLayout) baseViewHolder.getView(R.id.lin);
+                LinearLayout linearLayout2 = baseViewHolder.getView(R.id.lin);
                 // Members use the same 50 px per level indent as titles, so they line up under
                 // their group.
                 linearLayout2.setPadding(data2.getLevel()*50,0,0,0);

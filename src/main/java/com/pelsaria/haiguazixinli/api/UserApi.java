@@ -146,14 +146,14 @@ public interface UserApi {
 
     /**
      * 获取心情测试列表
-     * @param is_full 状态
+     * @param status 状态
      * @param page 页码
      * @param per_page 每页数量
      * @return
      */
     @FormUrlEncoded
     @POST("user/test")
-    Observable<BaseResult<BaseList<MyGauge>>> getGaugesByType(@Field("status") int is_full,@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<MyGauge>>> getGaugesByType(@Field("status") int status,@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取心情测试列表
@@ -202,7 +202,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/collections")
-    Observable<BaseResult<BaseList<Article>>> getFirstTypeCollections(@Field("page") int page, @Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Article>>> getArticleCollections(@Field("page") int page, @Field("per_page") int per_page);
 
     /**
      * 获取收藏
@@ -212,7 +212,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("psychology/collections")
-    Observable<BaseResult<BaseList<Article>>> getSecondTypeCollections(@Field("page") int page,@Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<Article>>> getPsychologyCollections(@Field("page") int page,@Field("per_page") int per_page);
 
     /**
      * 获取我的关注

@@ -43,7 +43,7 @@ import com.pelsaria.haiguazixinli.ui.mine.MineFragment;
 import com.pelsaria.haiguazixinli.ui.pourout.PourOutFragment;
 import com.pelsaria.haiguazixinli.utils.ToastUtils;
 import com.pelsaria.haiguazixinli.utils.UserManager;
-import com.pelsaria.haiguazixinli.utils.a.DbAssetCopier;
+import com.pelsaria.haiguazixinli.utils.db.DbAssetCopier;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -465,13 +465,13 @@ public class MainActivity extends BaseActivity implements Callback {
     }
 
     @Override
-    public void dismissLoading() {
+    public void showHome() {
         // This callback returns to the home tab.
         showTab(0);
     }
 
     @Override
-    public void refresh() {
+    public void showCircle() {
         // This callback switches to the circle page under the home button.
         showTab(4);
     }
