@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -286,10 +287,11 @@ public class MainActivity extends BaseActivity implements Callback {
             }
 
             @Override
-            public void onDisconnected(int i) {
+            public void onDisconnected(int error) {
                 // Only these three disconnect codes lead to the forced-logout dialog; other
                 // disconnects are ignored. The dialog goes through the handler as message 100.
-                if (i == 207 || i == 206 || i == 305) {
+                if (error == EMError.USER_REMOVED || error == EMError.USER_LOGIN_ANOTHER_DEVICE
+                        || error == EMError.SERVER_SERVICE_RESTRICTED) {
                     handler.sendEmptyMessage(100);
                 }
             }
