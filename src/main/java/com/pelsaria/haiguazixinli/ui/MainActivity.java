@@ -376,8 +376,8 @@ public class MainActivity extends BaseActivity implements Callback {
     private void registerContactReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action_contact_changed");
-        intentFilter.addAction("action_group_changed");
+        intentFilter.addAction(ImManager.ACTION_CONTACT_CHANGED);
+        intentFilter.addAction(ImManager.ACTION_GROUP_CHANGED);
         contactReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
