@@ -150,12 +150,12 @@ public class MainActivity extends BaseActivity implements Callback {
                 // match the page.
                 circleTabSelected = false;
                 tvHome.setText(getString(R.string.tab_home));
-                Drawable drawableLeft = getResources().getDrawable(
+                Drawable drawableTop = getResources().getDrawable(
                         R.drawable.tab_home_selector);
                 // setCompoundDrawables draws nothing without explicit bounds, so they are set from
                 // the drawable's minimum size.
-                drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
-                tvHome.setCompoundDrawables(null, drawableLeft, null, null);
+                drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
+                tvHome.setCompoundDrawables(null, drawableTop, null, null);
                 linHome.setSelected(true);
                 immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
                 break;
@@ -195,10 +195,10 @@ public class MainActivity extends BaseActivity implements Callback {
                     fragmentTransaction.show(circleFragment);
                 circleTabSelected = true;
                 tvHome.setText(getString(R.string.tab_group));
-                drawableLeft = getResources().getDrawable(
+                drawableTop = getResources().getDrawable(
                         R.drawable.tab_group_selector);
-                drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
-                tvHome.setCompoundDrawables(null, drawableLeft, null, null);
+                drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
+                tvHome.setCompoundDrawables(null, drawableTop, null, null);
                 linHome.setSelected(true);
                 immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).init();
                 break;
