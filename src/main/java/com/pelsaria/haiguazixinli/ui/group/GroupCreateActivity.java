@@ -151,7 +151,7 @@ public class GroupCreateActivity extends BaseTitleActivity {
     /**
      * 校验输入并创建群组
      */
-    private void initTitleBar() {
+    private void createGroup() {
         // The checks run in a fixed order: image, name, description, terms. Only the first one
         // that fails is reported, and nothing is sent to the server.
         if (TextUtils.isEmpty(imageUrl)) {
@@ -194,7 +194,7 @@ public class GroupCreateActivity extends BaseTitleActivity {
                 openImagePicker();
                 break;
             case R.id.btnSubmit:
-                initTitleBar();
+                createGroup();
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
             // members shows only the first 1000.
             loadCircleMembers();
         } else {
-            initTitleBar();
+            loadGroupMembers();
         }
 
         // The list and adapter are created after the request is sent; this only works because the
@@ -121,7 +121,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
     }
 
 
-    private void initTitleBar() {
+    private void loadGroupMembers() {
         ApiManager.getGroupApi().getGroupMembers(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
