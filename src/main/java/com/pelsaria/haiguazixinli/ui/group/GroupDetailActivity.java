@@ -2,7 +2,6 @@ package com.pelsaria.haiguazixinli.ui.group;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -108,8 +107,7 @@ public class GroupDetailActivity extends BaseActivity {
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(activity, GroupMemberActivity.class);
-                    // Casts to Parcelable so the member goes into the extra as a parcel.
-                    intent.putExtra("info", (Parcelable) members.get(position));
+                    intent.putExtra("info", members.get(position));
                     intent.putExtra("isManager", isManager);
                     intent.putExtra("userId",userId);
                     intent.putExtra("circleId", circleId);

@@ -3,7 +3,6 @@ package com.pelsaria.haiguazixinli.ui.group;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -110,7 +109,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                 Intent intent = new Intent(activity, GroupMemberActivity.class);
                 // The position indexes members directly, so members must be the same list the
                 // adapter shows.
-                intent.putExtra("info", (Parcelable) members.get(position));
+                intent.putExtra("info", members.get(position));
                 intent.putExtra("isManager", isManager);
                 intent.putExtra("type", type);
                 intent.putExtra("userId", userId);

@@ -2,7 +2,6 @@ package com.pelsaria.haiguazixinli.ui.group;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -96,7 +95,7 @@ public class GroupMemberSearchActivity extends BaseActivity {
                 Intent intent = new Intent(activity, GroupMemberActivity.class);
                 // No "type" extra is sent, so GroupMemberActivity falls back to its default of 1
                 // and treats the member as a circle member.
-                intent.putExtra("info", (Parcelable) members.get(position));
+                intent.putExtra("info", members.get(position));
                 intent.putExtra("isManager", isManager);
                 intent.putExtra("userId", userId);
                 intent.putExtra("circleId", circleId);
