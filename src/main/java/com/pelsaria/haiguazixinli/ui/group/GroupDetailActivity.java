@@ -355,8 +355,8 @@ public class GroupDetailActivity extends BaseActivity {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismissLoading(activity);
-                        // -1 equals RESULT_OK, so the caller can react to the exit.
-                        setResult(-1);
+                        // Lets the caller react to the exit.
+                        setResult(RESULT_OK);
                         finish();
                         // Also closes the open chat screen, if any, so the user does not stay in a
                         // chat they have left.
@@ -380,9 +380,8 @@ public class GroupDetailActivity extends BaseActivity {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismissLoading(activity);
-                        // -1 equals RESULT_OK, so the caller can react to the group being
-                        // dissolved.
-                        setResult(-1);
+                        // Lets the caller react to the group being dissolved.
+                        setResult(RESULT_OK);
                         finish();
                         // Also closes the open chat screen, if any, so the user does not stay in a
                         // chat that no longer exists.
