@@ -67,7 +67,7 @@ public class GroupDetailActivity extends BaseActivity {
     RecyclerView recyclerView;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    private String userId;
+    private String hxGroupId;
     private String circleId;
     @BindView(R.id.btnJoin)
     Button btnJoin;
@@ -101,7 +101,7 @@ public class GroupDetailActivity extends BaseActivity {
                 if (members.size() > 11 && position == 11){
                     Intent intent = new Intent(activity, GroupMemberListActivity.class);
                     intent.putExtra("circleId", circleId);
-                    intent.putExtra("userId",userId);
+                    intent.putExtra("userId",hxGroupId);
                     intent.putExtra("isManager", isManager);
                     intent.putExtra("type", 1);
                     startActivity(intent);
@@ -109,7 +109,7 @@ public class GroupDetailActivity extends BaseActivity {
                     Intent intent = new Intent(activity, GroupMemberActivity.class);
                     intent.putExtra("info", members.get(position));
                     intent.putExtra("isManager", isManager);
-                    intent.putExtra("userId",userId);
+                    intent.putExtra("userId",hxGroupId);
                     intent.putExtra("circleId", circleId);
                     startActivity(intent);
                 }
@@ -131,7 +131,7 @@ public class GroupDetailActivity extends BaseActivity {
         });
 
         // Both ids must be in the launching intent; every request on this page relies on circleId.
-        userId = getIntent().getStringExtra("userId");
+        hxGroupId = getIntent().getStringExtra("userId");
         circleId = getIntent().getStringExtra("circleId");
 
         members = new ArrayList<>();
@@ -299,8 +299,8 @@ public class GroupDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    // userId holds the chat group id: the callers put hx_group_id under "userId".
-                    EMClient.getInstance().groupManager().applyJoinToGroup(userId, joinMessage);
+                    // The callers put the chat group id (hx_group_id) under the "userId" extra.
+                    EMClient.getInstance().groupManager().applyJoinToGroup(hxGroupId, joinMessage);
                     // The server request is made only after the SDK request succeeds. Its success
                     // handler repeats the dismiss, toast and disable, so the toast can appear
                     // twice.

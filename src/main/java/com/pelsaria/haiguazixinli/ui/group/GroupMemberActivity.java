@@ -72,7 +72,7 @@ public class GroupMemberActivity extends BaseActivity {
     private CircleMember member;
     private int isManager;
     private int type;
-    private String userId;
+    private String hxGroupId;
     private String circleId;
 
 
@@ -88,7 +88,7 @@ public class GroupMemberActivity extends BaseActivity {
         // type defaults to 1 (circle) here, while the list screen defaults to 2; the search screen
         // never sends "type", so members opened from search are treated as circle members.
         type = getIntent().getIntExtra("type", 1);
-        userId = getIntent().getStringExtra("userId");
+        hxGroupId = getIntent().getStringExtra("userId");
         circleId = getIntent().getStringExtra("circleId");
 
         toolbar.setTitle("");
@@ -258,14 +258,13 @@ public class GroupMemberActivity extends BaseActivity {
                     if (isMute) {
                         List<String> lists = new ArrayList<>();
                         lists.add(member.getHx_username());
-                        // The mute lasts 20 * 60 * 1000 = 1,200,000 ms, i.e. 20 minutes; userId is
-                        // passed here as the group id.
-                        EMClient.getInstance().groupManager().muteGroupMembers(userId, lists, 20 * 60 * 1000);
+                        // The mute lasts 20 * 60 * 1000 = 1,200,000 ms, i.e. 20 minutes.
+                        EMClient.getInstance().groupManager().muteGroupMembers(hxGroupId, lists, 20 * 60 * 1000);
                         muteMember();
                     } else {
                         List<String> lists = new ArrayList<>();
                         lists.add(member.getHx_username());
-                        EMClient.getInstance().groupManager().unMuteGroupMembers(userId, lists);
+                        EMClient.getInstance().groupManager().unMuteGroupMembers(hxGroupId, lists);
                         unmuteMember();
                     }
                 } catch (final HyphenateException e) {
@@ -287,7 +286,7 @@ public class GroupMemberActivity extends BaseActivity {
      * toggle in line with the stored state.
      */
     private void muteMember() {
-        ApiManager.getCircleApi().gagMember(userId, member.getHx_username())
+        ApiManager.getCircleApi().gagMember(hxGroupId, member.getHx_username())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionObserver(activity) {
@@ -304,7 +303,7 @@ public class GroupMemberActivity extends BaseActivity {
      * Mirror of muteMember: clears the flag and the switch once the server accepts the ungag.
      */
     private void unmuteMember() {
-        ApiManager.getCircleApi().ungagMember(userId, member.getHx_username())
+        ApiManager.getCircleApi().ungagMember(hxGroupId, member.getHx_username())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionObserver(activity) {

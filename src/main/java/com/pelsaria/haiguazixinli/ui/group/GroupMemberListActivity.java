@@ -49,7 +49,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
     private List<CircleMember> members;
     private GroupMemberAdapter adapter;
     private String circleId;
-    private String userId;
+    private String hxGroupId;
     private int isManager;
     private int type;  // 1: circle members with search, otherwise group members
 
@@ -72,9 +72,9 @@ public class GroupMemberListActivity extends BaseTitleActivity {
     @Override
     protected void initListeners() {
         circleId = getIntent().getStringExtra("circleId");
-        userId = getIntent().getStringExtra("userId");
+        hxGroupId = getIntent().getStringExtra("userId");
         isManager = getIntent().getIntExtra("isManager", 0);
-        // type defaults to 2 here, so without the extra the group list is loaded by userId instead
+        // type defaults to 2 here, so without the extra the group list is loaded by hxGroupId instead
         // of the circle list by circleId.
         type = getIntent().getIntExtra("type", 2);
         if (type == 1) {
@@ -112,7 +112,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                 intent.putExtra("info", members.get(position));
                 intent.putExtra("isManager", isManager);
                 intent.putExtra("type", type);
-                intent.putExtra("userId", userId);
+                intent.putExtra("userId", hxGroupId);
                 intent.putExtra("circleId", circleId);
                 startActivity(intent);
             }
@@ -121,7 +121,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
 
 
     private void loadGroupMembers() {
-        ApiManager.getGroupApi().getGroupMembers(userId)
+        ApiManager.getGroupApi().getGroupMembers(hxGroupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<List<CircleMember>>(activity) {
@@ -163,7 +163,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                 if (type == 1) {
                     Intent intent = new Intent(activity, GroupMemberSearchActivity.class);
                     intent.putExtra("circleId", circleId);
-                    intent.putExtra("userId", userId);
+                    intent.putExtra("userId", hxGroupId);
                     intent.putExtra("isManager", isManager);
                     startActivity(intent);
                 }

@@ -47,7 +47,7 @@ public class GroupMemberSearchActivity extends BaseActivity {
     private List<CircleMember> members;
     private GroupMemberSearchAdapter adapter;
     private String circleId;
-    private String userId;
+    private String hxGroupId;
     private int isManager;
 
 
@@ -58,7 +58,7 @@ public class GroupMemberSearchActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         circleId = getIntent().getStringExtra("circleId");
-        userId = getIntent().getStringExtra("userId");
+        hxGroupId = getIntent().getStringExtra("userId");
         isManager = getIntent().getIntExtra("isManager", 0);
 
         members = new ArrayList<>();
@@ -97,7 +97,7 @@ public class GroupMemberSearchActivity extends BaseActivity {
                 // and treats the member as a circle member.
                 intent.putExtra("info", members.get(position));
                 intent.putExtra("isManager", isManager);
-                intent.putExtra("userId", userId);
+                intent.putExtra("userId", hxGroupId);
                 intent.putExtra("circleId", circleId);
                 startActivity(intent);
             }
