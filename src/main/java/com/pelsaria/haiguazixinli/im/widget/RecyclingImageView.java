@@ -39,24 +39,24 @@ public class RecyclingImageView extends ImageView {
         // leaves its flag false.
         super.setImageDrawable(newDrawable);
 
-        // Set the recycled marker for the new drawable
-        setDrawableRecycled(newDrawable, true);
+        // Mark the new drawable as displayed
+        setDrawableDisplayed(newDrawable, true);
 
-        // Clear the recycled marker for the old drawable
-        setDrawableRecycled(oldDrawable, false);
+        // Mark the old drawable as no longer displayed
+        setDrawableDisplayed(oldDrawable, false);
     }
 
     /**
      * Recurses into LayerDrawable layers so nested RecyclingDrawables are flagged too. Null and
      * other drawable types are ignored.
      */
-    private static void setDrawableRecycled(Drawable drawable, boolean recycled) {
+    private static void setDrawableDisplayed(Drawable drawable, boolean displayed) {
         if (drawable instanceof com.pelsaria.haiguazixinli.im.util.image.RecyclingDrawable) {
-            ((com.pelsaria.haiguazixinli.im.util.image.RecyclingDrawable) drawable).setRecycled(recycled);
+            ((com.pelsaria.haiguazixinli.im.util.image.RecyclingDrawable) drawable).setDisplayed(displayed);
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable layers = (LayerDrawable) drawable;
             for (int i = 0, z = layers.getNumberOfLayers(); i < z; i++) {
-                setDrawableRecycled(layers.getDrawable(i), recycled);
+                setDrawableDisplayed(layers.getDrawable(i), displayed);
             }
         }
     }

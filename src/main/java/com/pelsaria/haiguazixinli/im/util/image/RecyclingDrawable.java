@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 /**
- * A bitmap drawable that counts the image views showing it ({@link #setRecycled(boolean)}: true when
+ * A bitmap drawable that counts the image views showing it ({@link #setDisplayed(boolean)}: true when
  * a view starts showing it, false when a view stops). Once no view shows it any more, and it has
  * been shown at least once, its bitmap is recycled to free the memory at once.
  */
@@ -19,9 +19,9 @@ public class RecyclingDrawable extends BitmapDrawable {
     }
 
     /** true: one more view shows this drawable; false: one view less. */
-    public void setRecycled(boolean recycled) {
+    public void setDisplayed(boolean displayed) {
         synchronized (this) {
-            if (recycled) {
+            if (displayed) {
                 displayCount++;
                 hasBeenDisplayed = true;
             } else {
