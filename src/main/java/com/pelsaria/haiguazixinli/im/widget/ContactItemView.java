@@ -33,10 +33,8 @@ public class ContactItemView extends LinearLayout {
 	private void initView(Context context, AttributeSet attrs){
 		//read the attribute values set in the layout xml
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ContactItemView);
-		// Indices follow the attribute order in R.styleable.ContactItemView: index 1 is read as
-		// the name and index 0 as the avatar.
-		String name = ta.getString(1);
-		Drawable avatar = ta.getDrawable(0);
+		String name = ta.getString(R.styleable.ContactItemView_contactItemName);
+		Drawable avatar = ta.getDrawable(R.styleable.ContactItemView_contactItemImage);
 		// Both values are read before recycling, because the TypedArray must not be used after
 		// recycle().
 		ta.recycle();
