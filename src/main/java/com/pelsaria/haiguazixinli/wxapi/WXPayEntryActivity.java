@@ -79,11 +79,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         ToastUtils.showToast(R.string.pay_result_success);
         switch (payParam.getPayFrom()) {
             case 1:
-                ChatHelper.sendCustomMessage(this, "OrderInformation_CustomSendMessage", payParam.getCounselor_hx(), payParam.getOrder_id(), "", "", "");
+                ChatHelper.sendCustomMessage(this, ChatHelper.ACTION_ORDER_INFORMATION, payParam.getCounselor_hx(), payParam.getOrder_id(), "", "", "");
                 finishPayScreen(OrderPayActivity.instance);
                 break;
             case 2:
-                ChatHelper.sendCustomMessage(this, "OrderInformation_CustomSendMessage", payParam.getCounselor_hx(), payParam.getOrder_id(), "", "", "");
+                ChatHelper.sendCustomMessage(this, ChatHelper.ACTION_ORDER_INFORMATION, payParam.getCounselor_hx(), payParam.getOrder_id(), "", "", "");
                 finishPayScreen(MyOrderPayActivity.currentInstance);
                 break;
             case 3:
