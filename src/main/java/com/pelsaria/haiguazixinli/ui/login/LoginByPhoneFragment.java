@@ -332,8 +332,8 @@ public class LoginByPhoneFragment extends BaseFragment {
             return toCountdown((Long) o);
           }
 
-          private Long toCountdown(Long o) {
-            return 60L - o;
+          private Long toCountdown(Long elapsed) {
+            return 60L - elapsed;
           }
         })
         .doOnSubscribe(new Consumer() {
@@ -362,8 +362,8 @@ public class LoginByPhoneFragment extends BaseFragment {
             updateCountdown((Long) o);
           }
 
-          private void updateCountdown(Long o) {
-            tvGetCode.setText(getResources().getString(R.string.hint_get_code, "" + o));
+          private void updateCountdown(Long secondsLeft) {
+            tvGetCode.setText(getResources().getString(R.string.hint_get_code, "" + secondsLeft));
           }
 
           @Override
