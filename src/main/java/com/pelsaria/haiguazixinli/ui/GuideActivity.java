@@ -64,10 +64,10 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the view itself as the key, so an identity check is
                 // enough.
-                return arg0 == arg1;
+                return view == object;
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
