@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -149,12 +150,12 @@ public class MainActivity extends BaseActivity implements Callback {
                 // match the page.
                 circleTabSelected = false;
                 tvHome.setText(getString(R.string.tab_home));
-                Drawable drawableLeft = getResources().getDrawable(
+                Drawable drawableTop = getResources().getDrawable(
                         R.drawable.tab_home_selector);
                 // setCompoundDrawables draws nothing without explicit bounds, so they are set from
                 // the drawable's minimum size.
-                drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
-                tvHome.setCompoundDrawables(null, drawableLeft, null, null);
+                drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
+                tvHome.setCompoundDrawables(null, drawableTop, null, null);
                 linHome.setSelected(true);
                 immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
                 break;
@@ -194,10 +195,10 @@ public class MainActivity extends BaseActivity implements Callback {
                     fragmentTransaction.show(circleFragment);
                 circleTabSelected = true;
                 tvHome.setText(getString(R.string.tab_group));
-                drawableLeft = getResources().getDrawable(
+                drawableTop = getResources().getDrawable(
                         R.drawable.tab_group_selector);
-                drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
-                tvHome.setCompoundDrawables(null, drawableLeft, null, null);
+                drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
+                tvHome.setCompoundDrawables(null, drawableTop, null, null);
                 linHome.setSelected(true);
                 immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).init();
                 break;
@@ -286,10 +287,11 @@ public class MainActivity extends BaseActivity implements Callback {
             }
 
             @Override
-            public void onDisconnected(int i) {
+            public void onDisconnected(int error) {
                 // Only these three disconnect codes lead to the forced-logout dialog; other
                 // disconnects are ignored. The dialog goes through the handler as message 100.
-                if (i == 207 || i == 206 || i == 305) {
+                if (error == EMError.USER_REMOVED || error == EMError.USER_LOGIN_ANOTHER_DEVICE
+                        || error == EMError.SERVER_SERVICE_RESTRICTED) {
                     handler.sendEmptyMessage(100);
                 }
             }
@@ -374,8 +376,8 @@ public class MainActivity extends BaseActivity implements Callback {
     private void registerContactReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action_contact_changed");
-        intentFilter.addAction("action_group_changed");
+        intentFilter.addAction(ImManager.ACTION_CONTACT_CHANGED);
+        intentFilter.addAction(ImManager.ACTION_GROUP_CHANGED);
         contactReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

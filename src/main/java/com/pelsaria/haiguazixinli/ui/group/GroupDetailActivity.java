@@ -2,7 +2,6 @@ package com.pelsaria.haiguazixinli.ui.group;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -68,7 +67,7 @@ public class GroupDetailActivity extends BaseActivity {
     RecyclerView recyclerView;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    private String userId;
+    private String hxGroupId;
     private String circleId;
     @BindView(R.id.btnJoin)
     Button btnJoin;
@@ -102,16 +101,15 @@ public class GroupDetailActivity extends BaseActivity {
                 if (members.size() > 11 && position == 11){
                     Intent intent = new Intent(activity, GroupMemberListActivity.class);
                     intent.putExtra("circleId", circleId);
-                    intent.putExtra("userId",userId);
+                    intent.putExtra("userId",hxGroupId);
                     intent.putExtra("isManager", isManager);
                     intent.putExtra("type", 1);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(activity, GroupMemberActivity.class);
-                    // Casts to Parcelable so the member goes into the extra as a parcel.
-                    intent.putExtra("info", (Parcelable) members.get(position));
+                    intent.putExtra("info", members.get(position));
                     intent.putExtra("isManager", isManager);
-                    intent.putExtra("userId",userId);
+                    intent.putExtra("userId",hxGroupId);
                     intent.putExtra("circleId", circleId);
                     startActivity(intent);
                 }
@@ -133,7 +131,7 @@ public class GroupDetailActivity extends BaseActivity {
         });
 
         // Both ids must be in the launching intent; every request on this page relies on circleId.
-        userId = getIntent().getStringExtra("userId");
+        hxGroupId = getIntent().getStringExtra("userId");
         circleId = getIntent().getStringExtra("circleId");
 
         members = new ArrayList<>();
@@ -301,8 +299,8 @@ public class GroupDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    // userId holds the chat group id: the callers put hx_group_id under "userId".
-                    EMClient.getInstance().groupManager().applyJoinToGroup(userId, joinMessage);
+                    // The callers put the chat group id (hx_group_id) under the "userId" extra.
+                    EMClient.getInstance().groupManager().applyJoinToGroup(hxGroupId, joinMessage);
                     // The server request is made only after the SDK request succeeds. Its success
                     // handler repeats the dismiss, toast and disable, so the toast can appear
                     // twice.
@@ -357,8 +355,8 @@ public class GroupDetailActivity extends BaseActivity {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismissLoading(activity);
-                        // -1 equals RESULT_OK, so the caller can react to the exit.
-                        setResult(-1);
+                        // Lets the caller react to the exit.
+                        setResult(RESULT_OK);
                         finish();
                         // Also closes the open chat screen, if any, so the user does not stay in a
                         // chat they have left.
@@ -382,9 +380,8 @@ public class GroupDetailActivity extends BaseActivity {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogUtils.dismissLoading(activity);
-                        // -1 equals RESULT_OK, so the caller can react to the group being
-                        // dissolved.
-                        setResult(-1);
+                        // Lets the caller react to the group being dissolved.
+                        setResult(RESULT_OK);
                         finish();
                         // Also closes the open chat screen, if any, so the user does not stay in a
                         // chat that no longer exists.

@@ -3,7 +3,6 @@ package com.pelsaria.haiguazixinli.ui.group;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +49,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
     private List<CircleMember> members;
     private GroupMemberAdapter adapter;
     private String circleId;
-    private String userId;
+    private String hxGroupId;
     private int isManager;
     private int type;  // 1: circle members with search, otherwise group members
 
@@ -73,9 +72,9 @@ public class GroupMemberListActivity extends BaseTitleActivity {
     @Override
     protected void initListeners() {
         circleId = getIntent().getStringExtra("circleId");
-        userId = getIntent().getStringExtra("userId");
+        hxGroupId = getIntent().getStringExtra("userId");
         isManager = getIntent().getIntExtra("isManager", 0);
-        // type defaults to 2 here, so without the extra the group list is loaded by userId instead
+        // type defaults to 2 here, so without the extra the group list is loaded by hxGroupId instead
         // of the circle list by circleId.
         type = getIntent().getIntExtra("type", 2);
         if (type == 1) {
@@ -87,7 +86,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
             // members shows only the first 1000.
             loadCircleMembers();
         } else {
-            initTitleBar();
+            loadGroupMembers();
         }
 
         // The list and adapter are created after the request is sent; this only works because the
@@ -110,10 +109,10 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                 Intent intent = new Intent(activity, GroupMemberActivity.class);
                 // The position indexes members directly, so members must be the same list the
                 // adapter shows.
-                intent.putExtra("info", (Parcelable) members.get(position));
+                intent.putExtra("info", members.get(position));
                 intent.putExtra("isManager", isManager);
                 intent.putExtra("type", type);
-                intent.putExtra("userId", userId);
+                intent.putExtra("userId", hxGroupId);
                 intent.putExtra("circleId", circleId);
                 startActivity(intent);
             }
@@ -121,8 +120,8 @@ public class GroupMemberListActivity extends BaseTitleActivity {
     }
 
 
-    private void initTitleBar() {
-        ApiManager.getGroupApi().getGroupMembers(userId)
+    private void loadGroupMembers() {
+        ApiManager.getGroupApi().getGroupMembers(hxGroupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<List<CircleMember>>(activity) {
@@ -164,7 +163,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                 if (type == 1) {
                     Intent intent = new Intent(activity, GroupMemberSearchActivity.class);
                     intent.putExtra("circleId", circleId);
-                    intent.putExtra("userId", userId);
+                    intent.putExtra("userId", hxGroupId);
                     intent.putExtra("isManager", isManager);
                     startActivity(intent);
                 }
