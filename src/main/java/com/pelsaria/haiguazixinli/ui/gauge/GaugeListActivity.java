@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of gauges for one gauge id passed in the intent, with pull-to-refresh and load-more;
+ * Paged list of gauges for the category id in the intent, with pull-to-refresh and load-more;
  * pages hold 5 items.
  */
 public class GaugeListActivity extends BaseActivity {
@@ -47,7 +47,7 @@ public class GaugeListActivity extends BaseActivity {
     @BindView(R.id.tvTitles)
     TextView tvTitles;
 
-    private int gaugeId;
+    private int categoryId;
     private String title;
 
     private GaugeListAdapter adapter;
@@ -71,7 +71,7 @@ public class GaugeListActivity extends BaseActivity {
 
         // Falls back to -1 when the caller passes no "id" extra; that value is sent to the server
         // unchanged.
-        gaugeId = getIntent().getIntExtra("id", -1);
+        categoryId = getIntent().getIntExtra("id", -1);
         title = getIntent().getStringExtra("title");
         tvTitles.setText(title);
 
@@ -131,7 +131,7 @@ public class GaugeListActivity extends BaseActivity {
         else
             pageIndex++;
 
-        ApiManager.getGaugeService().getGaugeList(gaugeId, pageIndex, 5).subscribeOn(Schedulers.io())
+        ApiManager.getGaugeService().getGaugeList(categoryId, pageIndex, 5).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(new ResultObserver<BaseList<GaugeList>>(activity) {
 
