@@ -58,7 +58,7 @@ public class RecommendActivity extends BaseTitleActivity {
     protected void initListeners() {
         // Must run before the adapter is built, because the header view it inflates is handed to
         // addHeaderView below.
-        initTitleBar();
+        initHeaderView();
         counselors = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CounselorListAdapter(counselors, activity);
@@ -72,7 +72,7 @@ public class RecommendActivity extends BaseTitleActivity {
     }
 
 
-    private void initTitleBar() {
+    private void initHeaderView() {
         headerView = getLayoutInflater().inflate(R.layout.layout_recommend_header, null);
     }
 

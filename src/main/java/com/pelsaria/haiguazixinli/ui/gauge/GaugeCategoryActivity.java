@@ -62,11 +62,11 @@ public class GaugeCategoryActivity extends BaseTitleActivity {
 
     @Override
     protected void initListeners() {
-        // The lists must exist before the adapter and the banner use them. initTitleBar must also
+        // The lists must exist before the adapter and the banner use them. initHeaderView must also
         // run before addHeaderView, because it creates headerView and bannerView.
         categories = new ArrayList<>();
         bannerImages = new ArrayList<>();
-        initTitleBar();
+        initHeaderView();
         // Two columns. The vertical and horizontal dividers below draw the grid lines between the
         // cells.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -99,7 +99,7 @@ public class GaugeCategoryActivity extends BaseTitleActivity {
         });
     }
 
-    private void initTitleBar() {
+    private void initHeaderView() {
         headerView = getLayoutInflater().inflate(R.layout.layout_banner_header, null);
         bannerView = headerView.findViewById(R.id.banner);
     }

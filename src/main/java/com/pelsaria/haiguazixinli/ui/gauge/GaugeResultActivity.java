@@ -65,7 +65,7 @@ public class GaugeResultActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        initTitleBar();
+        initWebView();
         web.loadUrl(PAGE_URL);
     }
 
@@ -74,7 +74,7 @@ public class GaugeResultActivity extends BaseTitleActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled","AddJavascriptInterface"})
-    private void initTitleBar(){
+    private void initWebView(){
         WebSettings webSettings = web.getSettings();
 
         webSettings.setDomStorageEnabled(true);
