@@ -368,12 +368,12 @@ public class AppointmentActivity extends BaseTitleActivity
             new ResultObserver<OrderPay>(activity) {
 
                 @Override
-                protected void onSuccess(OrderPay literal) {
+                protected void onSuccess(OrderPay orderPay) {
                     // Only type 4 reaches submitOrder, so this always runs. It notifies the
                     // counselor over chat with the new order id, then opens the order list.
                     if (consultType == 4) {
                         ChatHelper.sendCustomMessage(activity, "FaceToFaceApplyFor_CustomSendMessage",
-                            counselor.getCounselor_hx(), String.valueOf(literal.getId()),
+                            counselor.getCounselor_hx(), String.valueOf(orderPay.getId()),
                             "", "", "");
                         Intent intent = new Intent(activity, MyOrderActivity.class);
                         startActivity(intent);
@@ -386,13 +386,13 @@ public class AppointmentActivity extends BaseTitleActivity
     private void changeCount(boolean isAdd) {
         String count = editCount.getText().toString();
         // An empty field counts as 1, so + gives 2 and − gives 0.
-        int temp = TextUtils.isEmpty(count) ? 1 : Integer.parseInt(count);
+        int currentCount = TextUtils.isEmpty(count) ? 1 : Integer.parseInt(count);
         if (isAdd) {
-            editCount.setText(String.valueOf(temp + 1));
+            editCount.setText(String.valueOf(currentCount + 1));
         } else {
             // The count never goes below 0; reaching 0 leaves a value that checkAndSubmit rejects.
-            if (temp > 0) {
-                editCount.setText(String.valueOf(temp - 1));
+            if (currentCount > 0) {
+                editCount.setText(String.valueOf(currentCount - 1));
             }
         }
 
@@ -406,27 +406,27 @@ public class AppointmentActivity extends BaseTitleActivity
         }
 
         // consultType is the 1-based position of the checked radio button
-        BigDecimal a = new BigDecimal(counselor.getText_price());
+        BigDecimal unitPrice = new BigDecimal(counselor.getText_price());
         switch (consultType) {
             case 1:
-                a = new BigDecimal(counselor.getText_price());
+                unitPrice = new BigDecimal(counselor.getText_price());
                 break;
             case 2:
-                a = new BigDecimal(counselor.getVoice_price());
+                unitPrice = new BigDecimal(counselor.getVoice_price());
                 break;
             case 3:
-                a = new BigDecimal(counselor.getVideo_price());
+                unitPrice = new BigDecimal(counselor.getVideo_price());
                 break;
             case 4:
-                a = new BigDecimal(counselor.getMeet_price());
+                unitPrice = new BigDecimal(counselor.getMeet_price());
                 break;
         }
         // Going through a double means fractional or very large counts are accepted. A non-numeric
         // count throws NumberFormatException.
-        BigDecimal b = new BigDecimal(Double.parseDouble(count));
+        BigDecimal countValue = new BigDecimal(Double.parseDouble(count));
 
         // Example: a price of "50" with count "3" gives 150.0, which is then formatted.
-        return PriceFormatter.format(a.multiply(b).doubleValue());
+        return PriceFormatter.format(unitPrice.multiply(countValue).doubleValue());
     }
 
     private void showAgePicker() {
