@@ -185,15 +185,15 @@ public class GaugeQuestionActivity extends BaseActivity {
     private void initViews() {
         headerView = getLayoutInflater().inflate(R.layout.layout_gauge_question_header, null);
 
-        tvCurrent = (TextView) headerView.findViewById(R.id.tvCurrent);
-        tvCount = (TextView) headerView.findViewById(R.id.tvCount);
-        tvTitle = (TextView) headerView.findViewById(R.id.tvTitle);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.progress);
+        tvCurrent = headerView.findViewById(R.id.tvCurrent);
+        tvCount = headerView.findViewById(R.id.tvCount);
+        tvTitle = headerView.findViewById(R.id.tvTitle);
+        progressBar = headerView.findViewById(R.id.progress);
 
 
         footerView = getLayoutInflater().inflate(R.layout.layout_gauge_question_bottom, null);
-        btnPrevious = (Button) footerView.findViewById(R.id.btnPrevious);
-        btnNext = (Button) footerView.findViewById(R.id.btnNext);
+        btnPrevious = footerView.findViewById(R.id.btnPrevious);
+        btnNext = footerView.findViewById(R.id.btnNext);
     }
 
     private void initListeners() {
