@@ -319,16 +319,16 @@ public class GaugeQuestionActivity extends BaseActivity {
                             }
 
                         } else {
-                            List<AnswerSubmit.OptionsBean> localBeanList = new ArrayList<>();
+                            List<AnswerSubmit.OptionsBean> optionAnswers = new ArrayList<>();
                             Set<Integer> selectedOptionIndexes = selectedAnswers.get(i);
                             for (int selectIndex : selectedOptionIndexes) {
-                                AnswerSubmit.OptionsBean localBean = new AnswerSubmit.OptionsBean();
-                                localBean.setGauge_question_option_id(questions.get(i).getOptions().get(selectIndex).getId());
-                                localBean.setOption_order(questions.get(i).getOptions().get(selectIndex).getOrder());
+                                AnswerSubmit.OptionsBean optionAnswer = new AnswerSubmit.OptionsBean();
+                                optionAnswer.setGauge_question_option_id(questions.get(i).getOptions().get(selectIndex).getId());
+                                optionAnswer.setOption_order(questions.get(i).getOptions().get(selectIndex).getOrder());
 
-                                localBeanList.add(localBean);
+                                optionAnswers.add(optionAnswer);
                             }
-                            answerSubmit.setOptions(localBeanList);
+                            answerSubmit.setOptions(optionAnswers);
                         }
 
                         answerSubmits.add(answerSubmit);
