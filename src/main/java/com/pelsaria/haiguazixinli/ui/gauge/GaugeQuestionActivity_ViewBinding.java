@@ -32,7 +32,7 @@ public class GaugeQuestionActivity_ViewBinding implements Unbinder {
     imgLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
