@@ -151,22 +151,22 @@ public class CounselorDetailActivity extends BaseActivity {
         tvFansCount.setText(String.valueOf(counselor.getFans_count()));
 
         //show rating star
-        String es = counselor.getEvaluate_score();
+        String evaluateScore = counselor.getEvaluate_score();
         // A null or empty score shows zero stars.
-        if (TextUtils.isEmpty(es)) {
+        if (TextUtils.isEmpty(evaluateScore)) {
             score = 0f;
         } else {
-            if (es.contains("\\.")) {
-                String[] split = es.split("\\.");
-                int intvalue = Integer.valueOf(split[0]);
-                int floatvalue = Integer.valueOf(split[1]);
-                if (floatvalue >= 0 && floatvalue < 5) {
-                    score = intvalue;
-                } else if (floatvalue >= 5 && floatvalue <= 9) {
-                    score = intvalue + 0.5f;
+            if (evaluateScore.contains("\\.")) {
+                String[] split = evaluateScore.split("\\.");
+                int wholePart = Integer.valueOf(split[0]);
+                int decimalPart = Integer.valueOf(split[1]);
+                if (decimalPart >= 0 && decimalPart < 5) {
+                    score = wholePart;
+                } else if (decimalPart >= 5 && decimalPart <= 9) {
+                    score = wholePart + 0.5f;
                 }
             } else {
-                score = Float.parseFloat(es);
+                score = Float.parseFloat(evaluateScore);
             }
         }
         // The rating is applied once, after the score string has been turned into a float.
