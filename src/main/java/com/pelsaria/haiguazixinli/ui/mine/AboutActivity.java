@@ -51,7 +51,7 @@ public class AboutActivity extends BaseTitleActivity {
 
     @Override
     protected void initListeners() {
-        initTitleBar();
+        showAbout();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseTitleActivity {
 
     }
 
-    private void initTitleBar(){
+    private void showAbout(){
         int versionCode = AppUtils.getVersionCode(activity);
         tvVersion.setText(String.valueOf(versionCode));
         ApiManager.getApiService().getAbout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -57,7 +57,7 @@ public class DiagnosisDetailActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        initTitleBar();
+        initWebView();
         web.loadUrl(PAGE_URL);
     }
 
@@ -67,7 +67,7 @@ public class DiagnosisDetailActivity extends BaseTitleActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    private void initTitleBar(){
+    private void initWebView(){
         WebSettings settings = web.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);

@@ -157,8 +157,7 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
         startActivityForResult(intent, 0x101);
         break;
       case R.id.btnSave: //保存
-        // Despite its name, initTitleBar is the save step.
-        initTitleBar();
+        saveProfile();
         break;
     }
   }
@@ -191,7 +190,7 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
         });
   }
   //保存用户信息
-  private void initTitleBar() {
+  private void saveProfile() {
     // Each changed field is written into userInfo before the request is sent. If the request
     // fails, the in-memory userInfo already holds the new values, so a second Save finds no
     // difference and sends nothing. requestParams is also never cleared.

@@ -74,7 +74,7 @@ public class BeforeGaugeActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initTitleBar();
+        loadBeforeGauges();
     }
 
     @Override
@@ -131,12 +131,12 @@ public class BeforeGaugeActivity extends BaseTitleActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initTitleBar();
+                loadBeforeGauges();
             }
         });
     }
 
-    private void initTitleBar() {
+    private void loadBeforeGauges() {
         ApiManager.getApi()
                 .getBeforeGauges(consultLogId)
                 .subscribeOn(Schedulers.io())

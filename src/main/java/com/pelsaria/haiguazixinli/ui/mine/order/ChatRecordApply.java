@@ -75,7 +75,7 @@ public class ChatRecordApply extends BaseTitleActivity {
 
     }
 
-    private void initTitleBar() {
+    private void agree() {
         ApiManager.getApi().agreeApply(Integer.parseInt(orderId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ public class ChatRecordApply extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnAgree:
-                initTitleBar();
+                agree();
 
                 break;
             case R.id.btnRefuse:

@@ -57,7 +57,7 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
             //Android默认禁用webview调试，仅调试版开启
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        initTitleBar();
+        initWebView();
         web.loadUrl(PAGE_URL);
     }
 
@@ -67,7 +67,7 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    private void initTitleBar() {
+    private void initWebView() {
         WebSettings settings = web.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);

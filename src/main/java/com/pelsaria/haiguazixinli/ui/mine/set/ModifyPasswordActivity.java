@@ -55,11 +55,10 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
 
     @OnClick(R.id.btnConfirm)
     public void onViewClicked() {
-        // initTitleBar holds the validation and the submit step, despite its name.
-        initTitleBar();
+        changePassword();
     }
 
-    private void initTitleBar() {
+    private void changePassword() {
         // The checks run in order and stop at the first failure, so only one toast shows: empty
         // new password, empty confirmation, length, then mismatch.
         String pwd = editNewPwd.getText().toString();
