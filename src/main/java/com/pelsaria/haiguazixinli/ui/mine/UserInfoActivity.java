@@ -97,8 +97,8 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
       RegionDao regionDao = new RegionDao(activity);//地址数据库操作
       userInfo = UserManager.getUserInfo();
       //初始化头像
-      RequestOptions mOptions = RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_icon).error(R.mipmap.ic_icon);
-      Glide.with(activity).load(ImageUrls.thumb90x90(userInfo.getAvatar())).apply(mOptions).into(ivIcon);
+      RequestOptions options = RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_icon).error(R.mipmap.ic_icon);
+      Glide.with(activity).load(ImageUrls.thumb90x90(userInfo.getAvatar())).apply(options).into(ivIcon);
       //初始化用户头像地址
       avatarUrl = userInfo.getAvatar();
       //初始化用户昵称
@@ -292,9 +292,9 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
     } else {
       month = String.valueOf(monthOfYear + 1);
     }
-    String date2 = year + "-" + month + "-" + day;
-    tvBirthday.setText(date2);
-    birthdate = date2;
+    String date = year + "-" + month + "-" + day;
+    tvBirthday.setText(date);
+    birthdate = date;
   }
   //修改性别
   private void showSexDialog() {

@@ -90,17 +90,17 @@ public class BaseCollection2Fragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribe(new ResultObserver<BaseList<Article>>(activity) {
                     @Override
-                    protected void onSuccess(BaseList<Article> BaseList) {
+                    protected void onSuccess(BaseList<Article> baseList) {
                         // An empty result on the first page shows the empty layout instead of a
                         // list. On a later page a zero total falls through to the append branch.
-                        if (BaseList.getTotal() == 0 && page == 1) {
+                        if (baseList.getTotal() == 0 && page == 1) {
                             swipeRefreshLayout.setRefreshing(false);
                             articles.clear();
                             adapter.setEmptyView(R.layout.layout_empty_collection);
                             adapter.notifyDataSetChanged();
                         } else if (refresh) {
                             articles.clear();
-                            articles.addAll(BaseList.getList());
+                            articles.addAll(baseList.getList());
                             // The refreshed list is handed back to the adapter, and load-more is
                             // re-enabled because the refresh listener turned it off.
                             adapter.setNewData(articles);
@@ -110,10 +110,10 @@ public class BaseCollection2Fragment extends BaseFragment {
                             // Pull-to-refresh was disabled when load-more started, so it is
                             // enabled again here so that the two requests never overlap.
                             swipeRefreshLayout.setEnabled(true);
-                            articles.addAll(BaseList.getList());
+                            articles.addAll(baseList.getList());
                             // A page shorter than 5 items is taken as the last one, so the adapter
                             // stops asking for more. A full page keeps load-more active.
-                            if (BaseList.getList().size() < 5) {
+                            if (baseList.getList().size() < 5) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

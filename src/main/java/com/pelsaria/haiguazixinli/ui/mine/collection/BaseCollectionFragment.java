@@ -90,17 +90,17 @@ public class BaseCollectionFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribe(new ResultObserver<BaseList<Article>>(activity) {
                     @Override
-                    protected void onSuccess(BaseList<Article> BaseList) {
+                    protected void onSuccess(BaseList<Article> baseList) {
                         // An empty result on the first page shows the empty layout. Empty later
                         // pages take the append branch instead.
-                        if (BaseList.getTotal() == 0 && page == 1) {
+                        if (baseList.getTotal() == 0 && page == 1) {
                             swipeRefreshLayout.setRefreshing(false);
                             articles.clear();
                             adapter.setEmptyView(R.layout.layout_empty_collection);
                             adapter.notifyDataSetChanged();
                         } else if (refresh) {
                             articles.clear();
-                            articles.addAll(BaseList.getList());
+                            articles.addAll(baseList.getList());
                             adapter.setNewData(articles);
                             swipeRefreshLayout.setRefreshing(false);
                             // Load-more was disabled by the refresh listener and is switched back
@@ -110,10 +110,10 @@ public class BaseCollectionFragment extends BaseFragment {
                             // Pull-to-refresh was turned off when load-more began and is restored
                             // here.
                             swipeRefreshLayout.setEnabled(true);
-                            articles.addAll(BaseList.getList());
+                            articles.addAll(baseList.getList());
                             // Fewer than 5 items means there are no more pages. Exactly 5 keeps
                             // load-more active, even if the next page turns out empty.
-                            if (BaseList.getList().size() < 5) {
+                            if (baseList.getList().size() < 5) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

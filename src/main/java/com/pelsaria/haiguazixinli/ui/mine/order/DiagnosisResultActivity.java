@@ -96,16 +96,16 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
     private final class TokenJsBridge {
         @JavascriptInterface
         public String getToken() {
-            JSONObject tempObj = new JSONObject();
+            JSONObject object = new JSONObject();
             if (UserManager.getUser() != null) {
                 try {
-                    tempObj.put("token", UserManager.getUser().getToken());
-                    tempObj.put("consult_log_id", consultLogId);
+                    object.put("token", UserManager.getUser().getToken());
+                    object.put("consult_log_id", consultLogId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return tempObj.toString();
+            return object.toString();
         }
 
         @JavascriptInterface

@@ -68,9 +68,9 @@ public class EvaluateActivity extends BaseTitleActivity {
     public void onViewClicked() {
         String content = editContent.getText().toString();
         if (!TextUtils.isEmpty(content)) {
-            int progress = (int) ratingBar.getRating();
+            int score = (int) ratingBar.getRating();
             ApiManager.getApi()
-                    .evaluate(serviceId, progress, content)
+                    .evaluate(serviceId, score, content)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))

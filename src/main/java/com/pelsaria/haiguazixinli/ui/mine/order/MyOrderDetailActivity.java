@@ -176,10 +176,10 @@ public class MyOrderDetailActivity extends BaseTitleActivity {
                 .subscribe(new ResultObserver<BaseList<OrderDetail>>(activity) {
 
                     @Override
-                    protected void onSuccess(BaseList<OrderDetail> o) {
+                    protected void onSuccess(BaseList<OrderDetail> data) {
                         // An empty first page clears the list and shows the empty layout. In this
                         // branch load-more and refresh are not turned back on.
-                        if (o.getTotal() == 0 && pageIndex == 1) {
+                        if (data.getTotal() == 0 && pageIndex == 1) {
                             swipeRefreshLayout.setRefreshing(false);
                             orders.clear();
                             adapter.setEmptyView(R.layout.layout_empty_collection);
@@ -187,16 +187,16 @@ public class MyOrderDetailActivity extends BaseTitleActivity {
                         } else {
                             if (refresh) {
                                 orders.clear();
-                                orders.addAll(o.getList());
+                                orders.addAll(data.getList());
                                 adapter.setNewData(orders);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.setEnableLoadMore(true);
                             } else {
                                 swipeRefreshLayout.setEnabled(true);
-                                orders.addAll(o.getList());
+                                orders.addAll(data.getList());
                                 // A page with fewer than 5 rows is taken as the last one and ends
                                 // load-more. A full page of 5 allows another request.
-                                if (o.getList().size() < 5) adapter.loadMoreEnd();
+                                if (data.getList().size() < 5) adapter.loadMoreEnd();
                                 else adapter.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             }
