@@ -2,7 +2,6 @@ package com.pelsaria.haiguazixinli.ui.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -71,9 +70,7 @@ public class MyPourOutActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, AskDetailActivity.class);
-                // Talks must implement Parcelable, otherwise this cast throws ClassCastException
-                // when a row is tapped.
-                intent.putExtra("detail", (Parcelable) talks.get(position));
+                intent.putExtra("detail", talks.get(position));
                 startActivity(intent);
             }
         });

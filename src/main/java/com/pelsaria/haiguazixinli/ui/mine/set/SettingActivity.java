@@ -149,8 +149,7 @@ public class SettingActivity extends BaseTitleActivity {
 
     private void logout() {
         LoadingDialogUtils.showLoading(activity);
-        ImManager rManager = ImManager.getInstance();
-        rManager.logout(true, new EMCallBack() {
+        ImManager.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
                 // Success work is posted through handler, so the toast, the local logout and
