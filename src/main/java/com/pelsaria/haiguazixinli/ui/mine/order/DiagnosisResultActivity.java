@@ -57,7 +57,7 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
             //Android默认禁用webview调试，仅调试版开启
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        initTitleBar();
+        initWebView();
         web.loadUrl(PAGE_URL);
     }
 
@@ -67,7 +67,7 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    private void initTitleBar() {
+    private void initWebView() {
         WebSettings settings = web.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
@@ -96,16 +96,16 @@ public class DiagnosisResultActivity extends BaseTitleActivity {
     private final class TokenJsBridge {
         @JavascriptInterface
         public String getToken() {
-            JSONObject tempObj = new JSONObject();
+            JSONObject object = new JSONObject();
             if (UserManager.getUser() != null) {
                 try {
-                    tempObj.put("token", UserManager.getUser().getToken());
-                    tempObj.put("consult_log_id", consultLogId);
+                    object.put("token", UserManager.getUser().getToken());
+                    object.put("consult_log_id", consultLogId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return tempObj.toString();
+            return object.toString();
         }
 
         @JavascriptInterface
