@@ -7,8 +7,8 @@ package com.pelsaria.haiguazixinli.callback;
 public interface Callback {
 
     /** Back to the home page (from the circle page). */
-    void dismissLoading();
+    void showHomePage();
 
     /** On to the circle page, shown under the home button. */
-    void refresh();
+    void showCirclePage();
 }

@@ -465,13 +465,13 @@ public class MainActivity extends BaseActivity implements Callback {
     }
 
     @Override
-    public void dismissLoading() {
+    public void showHomePage() {
         // This callback returns to the home tab.
         showTab(0);
     }
 
     @Override
-    public void refresh() {
+    public void showCirclePage() {
         // This callback switches to the circle page under the home button.
         showTab(4);
     }

@@ -291,7 +291,7 @@ public class CircleFragment extends BaseFragment {
                         startActivity(new Intent(activity, CircleNoticeActivity.class));
                         break;
                     case R.id.imgLeft:
-                        listener.dismissLoading();
+                        listener.showHomePage();
                         break;
                 }
             }
@@ -314,7 +314,7 @@ public class CircleFragment extends BaseFragment {
                 login();
                 break;
             case R.id.tvLoginBack:
-                listener.dismissLoading();
+                listener.showHomePage();
                 break;
             case R.id.tvProvision:
                 Intent intent = new Intent(activity, HelpDetailActivity.class);

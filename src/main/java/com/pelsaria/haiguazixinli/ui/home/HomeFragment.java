@@ -312,9 +312,9 @@ public class HomeFragment extends BaseFragment {
                     startActivity(new Intent(activity, CounselorListActivity.class));
                     break;
                 case R.id.btn07:
-                    // The seventh button does not navigate; it hands off to the host activity's
-                    // refresh.
-                    listener.refresh();
+                    // The seventh button starts no screen; the host activity shows its circle
+                    // page.
+                    listener.showCirclePage();
                     break;
             }
         }
