@@ -74,9 +74,9 @@ public class ArticleDetailActivity extends BaseActivity {
         if (type == 1) {
             loadNormalArticle();
         } else if (type == 2) {
-            loadTypeTwoArticle();
+            loadCircleArticle();
         } else if (type == 3) {
-            loadTypeThreeArticle();
+            loadPsychologyArticle();
         }
     }
 
@@ -99,7 +99,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 });
     }
 
-    private void loadTypeTwoArticle() {
+    private void loadCircleArticle() {
         ApiManager.getTypeTwoApi().getTypeTwoDetail(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 });
     }
 
-    private void loadTypeThreeArticle() {
+    private void loadPsychologyArticle() {
         ApiManager.getArticleApi().getTypeThreeDetail(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -167,7 +167,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 });
     }
 
-    private void collectTypeThreeArticle() {
+    private void collectPsychologyArticle() {
         ApiManager.getArticleApi().collectTypeThree(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 });
     }
 
-    private void cancelCollectTypeThreeArticle() {
+    private void cancelCollectPsychologyArticle() {
         ApiManager.getArticleApi().cancelCollectTypeThree(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -259,9 +259,9 @@ public class ArticleDetailActivity extends BaseActivity {
                 }
                 if (type == 3) {
                     if (collected) {
-                        cancelCollectTypeThreeArticle();
+                        cancelCollectPsychologyArticle();
                     } else {
-                        collectTypeThreeArticle();
+                        collectPsychologyArticle();
                     }
                 }
                 break;

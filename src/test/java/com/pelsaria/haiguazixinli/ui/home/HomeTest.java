@@ -320,7 +320,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void collectLoggedOutIsRefusedAndTypeTwoHidesToggle() {
+    public void collectLoggedOutIsRefusedAndCircleArticleHidesToggle() {
         ArticleDetailActivity a = article(2, 1);
         await(() -> a.findViewById(R.id.tvRight).getVisibility() == View.VISIBLE);
         click(a, R.id.tvRight);
