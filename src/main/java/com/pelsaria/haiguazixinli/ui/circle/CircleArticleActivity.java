@@ -60,23 +60,23 @@ public class CircleArticleActivity extends BaseTitleActivity {
         // arrives.
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
-        initTitleBar();
+        loadCategories();
     }
 
     @Override
     protected void initData() {
     }
 
-    private void initTitleBar() {
+    private void loadCategories() {
         ApiManager.getApi().getCircleCategories("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<CircleArticle>(activity) {
                     @Override
-                    protected void onSuccess(CircleArticle t) {
+                    protected void onSuccess(CircleArticle data) {
                         // With no categories, not even the "all" tab is added, and the pager is
                         // left without an adapter.
-                        if (t.getCategories() == null) {
+                        if (data.getCategories() == null) {
                             ToastUtils.showToast("暂无分类");
                             return;
                         }
@@ -84,7 +84,7 @@ public class CircleArticleActivity extends BaseTitleActivity {
                         // and order for getPageTitle.
                         fragments.add(BaseCircleArticleFragment.newInstance(0));
                         titles.add("全部");
-                        for (ArticleCategory category : t.getCategories()) {
+                        for (ArticleCategory category : data.getCategories()) {
                             fragments.add(BaseCircleArticleFragment.newInstance(category.getId()));
                             titles.add(category.getName());
                         }

@@ -41,7 +41,7 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
     private OrganizationAdapter adapter;
     /**
      * Rows in display order; a row's nesting depth is its item's level, starting at 0 for the root
-     * loaded by initTitleBar.
+     * loaded by loadOrganization.
      */
     private List<OrganizationMultiple<OrganizationItem>> items;
     /**
@@ -72,7 +72,7 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new OrganizationAdapter(items, activity);
         recyclerView.setAdapter(adapter);
-        initTitleBar();
+        loadOrganization();
     }
 
     @Override
@@ -133,15 +133,15 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
         });
     }
 
-    private void initTitleBar(){
+    private void loadOrganization(){
         // Loads the root group on a background thread and adds it as the only level-0 row.
         ApiManager.getInstance().getOrganization().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<OrganizationItem>(activity) {
                     @Override
-                    protected void onSuccess(OrganizationItem title) {
-                        title.setLevel(0);
-                        items.add(new OrganizationMultiple<>(1,title));
+                    protected void onSuccess(OrganizationItem root) {
+                        root.setLevel(0);
+                        items.add(new OrganizationMultiple<>(1,root));
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -59,19 +59,19 @@ public class GroupActivity extends BaseTitleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new GroupAdapter(groups, activity);
         recyclerView.setAdapter(adapter);
-        initTitleBar();
+        loadGroups();
     }
 
-    private void initTitleBar(){
+    private void loadGroups(){
         ApiManager.getInstance().getGroupList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(new ResultObserver<List<GroupInfo>>(activity) {
                     @Override
-                    protected void onSuccess(List<GroupInfo> group) {
+                    protected void onSuccess(List<GroupInfo> result) {
                         // Replaces the whole list, so a repeated load never leaves duplicates.
                         groups.clear();
-                        groups.addAll(group);
+                        groups.addAll(result);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -87,11 +87,10 @@ public class AskActivity extends BaseTitleActivity {
 
     @OnClick(R.id.btcPublish)
     public void onViewClicked() {
-        // Despite its name, this validates the form and publishes it.
-        initTitleBar();
+        publish();
     }
 
-    private void initTitleBar() {
+    private void publish() {
         String title = editTitle.getText().toString();
         String content = editContent.getText().toString();
         // Only the first missing field is reported, title before body; a body of only spaces

@@ -44,7 +44,7 @@ public class AskDetailActivity extends BaseTitleActivity {
     SwipeRefreshLayout swipeRefreshLayout;
 
     private ImageView headerIcon;//头部头像
-    private TextView nameView, dateView, titleView2, contentView, countView;
+    private TextView nameView, dateView, titleView, contentView, countView;
     private Talks talks;
     /**
      * One-based page number; each page holds 5 replies.
@@ -73,7 +73,7 @@ public class AskDetailActivity extends BaseTitleActivity {
     protected void initListeners() {
         // Must run before the adapter is built: it inflates headerView and reads talks, both used
         // just below.
-        initTitleBar();
+        initHeader();
         replies = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new AskDetailAdapter(replies, activity);
@@ -168,19 +168,19 @@ public class AskDetailActivity extends BaseTitleActivity {
         }, recyclerView);
     }
 
-    private void initTitleBar() {
+    private void initHeader() {
         // Inflated with no parent, so its root layout params come from the adapter header.
         headerView = getLayoutInflater().inflate(R.layout.layout_ask_detail_header, null);
         headerIcon = headerView.findViewById(R.id.ivIcon);
         nameView = headerView.findViewById(R.id.tvName);
         dateView = headerView.findViewById(R.id.tvDate);
-        titleView2 = headerView.findViewById(R.id.tvTitle);
+        titleView = headerView.findViewById(R.id.tvTitle);
         contentView = headerView.findViewById(R.id.tvContent);
         countView = headerView.findViewById(R.id.tvCount);
         // The "detail" Talks extra is required; without it the next line throws.
         talks = getIntent().getParcelableExtra("detail");
         dateView.setText(talks.getCreated_at());
-        titleView2.setText(talks.getTitle());
+        titleView.setText(talks.getTitle());
         contentView.setText(talks.getBody());
         countView.setText(getResources().getString(R.string.ask_detail_count, talks.getReply_total()));
     }
