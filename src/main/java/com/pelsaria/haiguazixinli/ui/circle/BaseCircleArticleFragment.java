@@ -145,11 +145,11 @@ public class BaseCircleArticleFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribe(new ResultObserver<CircleArticle>(activity) {
                     @Override
-                    protected void onSuccess(CircleArticle t) {
+                    protected void onSuccess(CircleArticle data) {
 
                         // An empty first page clears the lists and shows the empty view instead of
                         // rows.
-                        if (refresh && t.getArticles().getTotal() == 0) {
+                        if (refresh && data.getArticles().getTotal() == 0) {
                             swipeRefreshLayout.setRefreshing(false);
                             titles.clear();
                             articles.clear();
@@ -157,16 +157,16 @@ public class BaseCircleArticleFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else if (refresh) {
                             articles.clear();
-                            articles.addAll(t.getArticles().getList());
+                            articles.addAll(data.getArticles().getList());
                             adapter.setNewData(articles);
                             swipeRefreshLayout.setRefreshing(false);
                             adapter.setEnableLoadMore(true);
                         } else { // 加载更多
                             swipeRefreshLayout.setEnabled(true);
-                            articles.addAll(t.getArticles().getList());
+                            articles.addAll(data.getArticles().getList());
                             // A page shorter than 5 means no more data, so load-more is ended; a
                             // full page keeps it open.
-                            if (t.getArticles().getList().size() < 5) {
+                            if (data.getArticles().getList().size() < 5) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

@@ -82,13 +82,13 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final OrganizationItem date =items.get(position).getDate();
+                final OrganizationItem clicked =items.get(position).getDate();
                 Log.d("CircleOrganizationActiv", "onItemClick: ----------------"+position);
                 // Group row: a tap toggles between expanded and collapsed, tracked by the item's
                 // show flag.
                 if (items.get(position).getItemType() == 1){
-                    if (date.isShow()){
-                        date.setShow(false);
+                    if (clicked.isShow()){
+                        clicked.setShow(false);
                         // collapse: drop the rows nested under this group
                         for (int i=position+1;i<items.size();i++){
                             OrganizationItem item = items.get(i).getDate();
@@ -98,7 +98,7 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
                             lastChildIndex=i;
                             // The first row at the same or a shallower level ends this group's
                             // subtree, so the walk stops there.
-                            if (item.getLevel() <= date.getLevel()){
+                            if (item.getLevel() <= clicked.getLevel()){
                                 lastChildIndex=i-1;
                                 break;
                             }
@@ -111,22 +111,22 @@ public class CircleOrganizationActivity extends BaseTitleActivity {
                         lastChildIndex=0;
                         adapter.notifyDataSetChanged();
                     }else {
-                        date.setShow(true);
+                        clicked.setShow(true);
                         // Expanding always fetches children again, since collapsing threw the old
                         // rows away.
-                        loadSubItems(date.getId(),position,date.getLevel());
+                        loadSubItems(clicked.getId(),position,clicked.getLevel());
                     }
                 }
                 // Member row: a tap opens a chat with that member.
                 if (items.get(position).getItemType() == 2){
                     //点击联系人
                     UserHX userHX = new UserHX();
-                    userHX.setNickname(date.getNickname());
-                    userHX.setHx_username(date.getHx_username());
+                    userHX.setNickname(clicked.getNickname());
+                    userHX.setHx_username(clicked.getHx_username());
                     // The chat is started from only the fields set here; the update time is left
                     // empty.
                     userHX.setUpdated_at("");
-                    userHX.setAvatar(date.getAvatar());
+                    userHX.setAvatar(clicked.getAvatar());
                     ChatHelper.startChat(activity,userHX);
                 }
             }

@@ -45,7 +45,7 @@ public class AskDetailActivity extends BaseTitleActivity {
 
     private ImageView headerIcon;//头部头像
     private TextView nameView, dateView, titleView, contentView, countView;
-    private Talks talks;
+    private Talks talk;
     /**
      * One-based page number; each page holds 5 replies.
      */
@@ -71,7 +71,7 @@ public class AskDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void initListeners() {
-        // Must run before the adapter is built: it inflates headerView and reads talks, both used
+        // Must run before the adapter is built: it inflates headerView and reads the talk, both used
         // just below.
         initHeader();
         replies = new ArrayList<>();
@@ -92,7 +92,7 @@ public class AskDetailActivity extends BaseTitleActivity {
             ++pageIndex;
         }
         // The page size of 5 must match the end check in onSuccess.
-        ApiManager.getService().getReplyList(talks.getId(), pageIndex, 5).subscribeOn(Schedulers.io())
+        ApiManager.getService().getReplyList(talk.getId(), pageIndex, 5).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle()).subscribe(new ResultObserver<BaseList<ReplyList>>(this.activity) {
             @Override
@@ -178,10 +178,10 @@ public class AskDetailActivity extends BaseTitleActivity {
         contentView = headerView.findViewById(R.id.tvContent);
         countView = headerView.findViewById(R.id.tvCount);
         // The "detail" Talks extra is required; without it the next line throws.
-        talks = getIntent().getParcelableExtra("detail");
-        dateView.setText(talks.getCreated_at());
-        titleView.setText(talks.getTitle());
-        contentView.setText(talks.getBody());
-        countView.setText(getResources().getString(R.string.ask_detail_count, talks.getReply_total()));
+        talk = getIntent().getParcelableExtra("detail");
+        dateView.setText(talk.getCreated_at());
+        titleView.setText(talk.getTitle());
+        contentView.setText(talk.getBody());
+        countView.setText(getResources().getString(R.string.ask_detail_count, talk.getReply_total()));
     }
 }
