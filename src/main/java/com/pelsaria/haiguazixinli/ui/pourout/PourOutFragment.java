@@ -70,8 +70,7 @@ public class PourOutFragment extends BaseFragment {
     private Banner bannerView;
 
     public static PourOutFragment newInstance() {
-        PourOutFragment fragment = new PourOutFragment();
-        return fragment;
+        return new PourOutFragment();
     }
 
     @Override
@@ -166,13 +165,13 @@ public class PourOutFragment extends BaseFragment {
     }
 
     /*显示头部banner*/
-    private void showBanners(List<Ad> datas) {
+    private void showBanners(List<Ad> ads) {
         bannerView.setVisibility(View.VISIBLE);
         // Cleared first so a refresh replaces the images instead of adding to them.
         bannerImages.clear();
-        for (int i = 0; i < datas.size(); ++i) {
+        for (int i = 0; i < ads.size(); ++i) {
             // Every ad image URL is turned into its 768x342 thumbnail form.
-            bannerImages.add(ImageUrls.thumb768x342(datas.get(i).getImage()));
+            bannerImages.add(ImageUrls.thumb768x342(ads.get(i).getImage()));
         }
         // 设置图片加载器
         bannerView.setImageLoader(new GlideImageLoader());

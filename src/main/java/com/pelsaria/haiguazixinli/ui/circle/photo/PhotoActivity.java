@@ -188,14 +188,13 @@ public class PhotoActivity extends BaseTitleActivity {
         uploadParams = new HashMap<>();
         // One multipart part per selected file, all sent under the same "images[]" field name so
         // the server receives them as an array.
-        MultipartBody.Part[] bodys = new MultipartBody.Part[selectedFiles.size()];
+        MultipartBody.Part[] parts = new MultipartBody.Part[selectedFiles.size()];
         for (int i = 0; i < selectedFiles.size(); i++) {
             RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data"), selectedFiles.get(i));
-            MultipartBody.Part b = MultipartBody.Part.createFormData("images[]", selectedFiles.get(i).getName(), imgBody);
-            bodys[i] = b;
+            parts[i] = MultipartBody.Part.createFormData("images[]", selectedFiles.get(i).getName(), imgBody);
         }
         ApiManager.getApiService()
-                .uploadCirclePhotos(bodys)
+                .uploadCirclePhotos(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<List<String>>(activity) {
