@@ -58,7 +58,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job49_logsInToCircleThenChat() {
+    public void logsInToCircleThenChat() {
         CircleFragment f = openCircle();
         circleLogin("circle01", "123456", true);
         awaitToast("圈子登录成功");
@@ -69,7 +69,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job50_opensAgreement() {
+    public void opensAgreement() {
         openCircle();
         click(main, R.id.tvProvision);
         HelpDetailActivity h = start(HelpDetailActivity.class, next(main, HelpDetailActivity.class));
@@ -77,7 +77,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job51_circleHome() throws Exception {
+    public void circleHome() throws Exception {
         loginAs(3);
         CircleFragment f = openCircle();
         BaseQuickAdapter a = awaitRows(rows(f.getView()), 2);
@@ -145,7 +145,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job52_articlesByCategory() {
+    public void articlesByCategory() {
         loginAs(3);
         CircleArticleActivity act = start(CircleArticleActivity.class, null);
         ViewPager vp = act.findViewById(R.id.viewPager);
@@ -158,7 +158,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job53_54_organisationTreeAndChat() {
+    public void organisationTreeAndChat() {
         loginAs(3);
         EMClient.getInstance().login("hxu3", "hxpw3", new com.hyphenate.EMCallBack() {
             public void onSuccess() {
@@ -191,7 +191,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job55_myChatGroups() {
+    public void myChatGroups() {
         loginAs(3);
         GroupActivity act = start(GroupActivity.class, null);
         tap(awaitRows(rows(act), 3), 1);
@@ -202,7 +202,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job56_myApplications() {
+    public void myApplications() {
         loginAs(3);
         MyApplyActivity act = start(MyApplyActivity.class, null);
         assertEquals("申请开展一次情绪管理讲座", ((Apply) awaitRows(rows(page(act, 0)), 1).getData().get(0)).getReason());
@@ -223,7 +223,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job57_submitsApplication() {
+    public void submitsApplication() {
         loginAs(3);
         ApplySubmitActivity act = start(ApplySubmitActivity.class, null);
         RadioGroup g = act.findViewById(R.id.radioGroup);
@@ -236,7 +236,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job58_readsNotices() {
+    public void readsNotices() {
         loginAs(3);
         CircleNoticeActivity act = start(CircleNoticeActivity.class, null);
         tap(awaitRows(rows(act), 4), 0);
@@ -256,7 +256,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job59_publishesNotice() {
+    public void publishesNotice() {
         loginAs(3);
         CircleNoticePublishActivity act = start(CircleNoticePublishActivity.class, null);
         await(() -> {
@@ -277,7 +277,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job60_photosFullScreen() {
+    public void photosFullScreen() {
         loginAs(3);
         PhotoActivity act = start(PhotoActivity.class, null);
         tap(awaitRows(rows(act), 6), 1);
@@ -292,7 +292,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job61_uploadsPhotos() throws Exception {
+    public void uploadsPhotos() throws Exception {
         loginAs(3);
         PhotoActivity act = start(PhotoActivity.class, null);
         click(act, R.id.tvRight);
@@ -310,7 +310,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job62_deletesPhoto() {
+    public void deletesPhoto() {
         loginAs(3);
         PhotoActivity act = start(PhotoActivity.class, null);
         BaseQuickAdapter a = awaitRows(rows(act), 6);
@@ -325,7 +325,7 @@ public class CircleTest extends CircleScreens {
     }
 
     @Test
-    public void job63_doesTasksAndSeesResults() {
+    public void doesTasksAndSeesResults() {
         loginAs(3);
         MyTaskActivity act = start(MyTaskActivity.class, null);
         tap(awaitRows(rows(page(act, 0)), 1), 0);
