@@ -32,12 +32,10 @@ import java.util.List;
 
 /**
  * 倾诉详情
+ * Shows one talk as a header, with its paged replies below it.
  */
 public class AskDetailActivity extends BaseTitleActivity {
 
-    /**
-     * Shows one talk as a header, with its paged replies below it.
-     */
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipeRefreshLayout)

@@ -37,12 +37,10 @@ import java.util.List;
 
 /**
  * 圈子
+ * Circle list screen. Circles are requested in pages of 100, and tapping one opens its group
+ * chat.
  */
 public class ResonateActivity extends BaseTitleActivity {
-    /**
-     * Circle list screen. Circles are requested in pages of 100, and tapping one opens its group
-     * chat.
-     */
     private List<Circle> circleList;
     private ResonateAdapter resonateAdapter;
     private int page = 1;
