@@ -351,12 +351,12 @@ public class CircleFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String error) {
                             LoadingDialogUtils.dismiss(activity);
                         }
 
                         @Override
-                        public void onProgress(int i, String s) {
+                        public void onProgress(int progress, String status) {
                         }
                     });
                 } else {
@@ -390,13 +390,13 @@ public class CircleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
                         UserManager.logout();
-                        emitter.onError(new Exception("code :" + i + "error: " + s));
+                        emitter.onError(new Exception("code :" + code + "error: " + error));
                     }
 
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
 
                     }
                 });
@@ -450,9 +450,9 @@ public class CircleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String message) {
                         LoadingDialogUtils.dismiss(activity);
-                        ToastUtils.showToast(s);
+                        ToastUtils.showToast(message);
                         ImManager.getInstance().getProfileManager().syncUserInfo();
                         // Switches the UI to the main panel, then fetches the header data and the
                         // circle list that the new login unlocks.
