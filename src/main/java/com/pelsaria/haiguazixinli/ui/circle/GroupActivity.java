@@ -87,9 +87,9 @@ public class GroupActivity extends BaseTitleActivity {
                 Intent intent = new Intent(activity, ChatActivity.class);
                 // Chat type 2 with the group's chat id as userId opens a group conversation, and
                 // group type 4 goes along with it.
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                 intent.putExtra("userId",groups.get(position).getHx_group_id());
-                intent.putExtra("group_type",4);
+                intent.putExtra("group_type", ChatActivity.GROUP_TYPE_GROUP);
                 startActivity(intent);
             }
         });

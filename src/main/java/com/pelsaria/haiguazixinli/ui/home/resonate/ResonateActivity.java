@@ -95,11 +95,11 @@ public class ResonateActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, ChatActivity.class);
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                 // The chat is keyed by the circle's Hx_group_id. circleId is passed separately as
                 // the circle's own id.
                 intent.putExtra("userId", circleList.get(position).getHx_group_id());
-                intent.putExtra("group_type", 5);
+                intent.putExtra("group_type", ChatActivity.GROUP_TYPE_CIRCLE);
                 intent.putExtra("circleId", circleList.get(position).getId());
                 startActivity(intent);
             }
