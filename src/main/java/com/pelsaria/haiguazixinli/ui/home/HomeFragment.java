@@ -241,14 +241,14 @@ public class HomeFragment extends BaseFragment {
         // Inflated with no parent, because the adapter attaches it as a header. Its buttons are
         // found here and not by ButterKnife, which only binds the fragment layout.
         headerView = getLayoutInflater().inflate(R.layout.layout_home_header, null);
-        forwardButton = (Button) headerView.findViewById(R.id.btn01);
-        studyButton = (Button) headerView.findViewById(R.id.btn02);
-        observeButton = (Button) headerView.findViewById(R.id.btn03);
-        resonateButton = (Button) headerView.findViewById(R.id.btn04);
-        gaugeButton = (Button) headerView.findViewById(R.id.btn05);
-        counselorButton = (Button) headerView.findViewById(R.id.btn06);
-        menuButton = (Button) headerView.findViewById(R.id.btn07);
-        banner = (Banner) headerView.findViewById(R.id.banner);
+        forwardButton = headerView.findViewById(R.id.btn01);
+        studyButton = headerView.findViewById(R.id.btn02);
+        observeButton = headerView.findViewById(R.id.btn03);
+        resonateButton = headerView.findViewById(R.id.btn04);
+        gaugeButton = headerView.findViewById(R.id.btn05);
+        counselorButton = headerView.findViewById(R.id.btn06);
+        menuButton = headerView.findViewById(R.id.btn07);
+        banner = headerView.findViewById(R.id.banner);
         // Sets the seventh button from the current user state, and is run again each time the
         // fragment is shown or hidden.
         updateMenuButton();

@@ -3,7 +3,6 @@ package com.pelsaria.haiguazixinli.ui.pourout;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -112,7 +111,7 @@ public class PourOutFragment extends BaseFragment {
                     Intent intent = new Intent(activity, AskDetailActivity.class);
                     // Talks are passed as Parcelable; AskDetailActivity reads them back under
                     // "detail".
-                    intent.putExtra("detail", (Parcelable) talks.get(position));
+                    intent.putExtra("detail", talks.get(position));
                     startActivity(intent);
                 }
                 else {
