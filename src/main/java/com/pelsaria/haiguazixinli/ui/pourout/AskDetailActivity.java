@@ -32,20 +32,18 @@ import java.util.List;
 
 /**
  * 倾诉详情
+ * Shows one talk as a header, with its paged replies below it.
  */
 public class AskDetailActivity extends BaseTitleActivity {
 
-    /**
-     * Shows one talk as a header, with its paged replies below it.
-     */
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private ImageView headerIcon;//头部头像
-    private TextView nameView, dateView, titleView2, contentView, countView;
-    private Talks talks;
+    private TextView nameView, dateView, titleView, contentView, countView;
+    private Talks talk;
     /**
      * One-based page number; each page holds 5 replies.
      */
@@ -71,9 +69,9 @@ public class AskDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void initListeners() {
-        // Must run before the adapter is built: it inflates headerView and reads talks, both used
+        // Must run before the adapter is built: it inflates headerView and reads the talk, both used
         // just below.
-        initTitleBar();
+        initHeader();
         replies = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new AskDetailAdapter(replies, activity);
@@ -92,7 +90,7 @@ public class AskDetailActivity extends BaseTitleActivity {
             ++pageIndex;
         }
         // The page size of 5 must match the end check in onSuccess.
-        ApiManager.getService().getReplyList(talks.getId(), pageIndex, 5).subscribeOn(Schedulers.io())
+        ApiManager.getService().getReplyList(talk.getId(), pageIndex, 5).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle()).subscribe(new ResultObserver<BaseList<ReplyList>>(this.activity) {
             @Override
@@ -168,20 +166,20 @@ public class AskDetailActivity extends BaseTitleActivity {
         }, recyclerView);
     }
 
-    private void initTitleBar() {
+    private void initHeader() {
         // Inflated with no parent, so its root layout params come from the adapter header.
         headerView = getLayoutInflater().inflate(R.layout.layout_ask_detail_header, null);
         headerIcon = headerView.findViewById(R.id.ivIcon);
         nameView = headerView.findViewById(R.id.tvName);
         dateView = headerView.findViewById(R.id.tvDate);
-        titleView2 = headerView.findViewById(R.id.tvTitle);
+        titleView = headerView.findViewById(R.id.tvTitle);
         contentView = headerView.findViewById(R.id.tvContent);
         countView = headerView.findViewById(R.id.tvCount);
         // The "detail" Talks extra is required; without it the next line throws.
-        talks = getIntent().getParcelableExtra("detail");
-        dateView.setText(talks.getCreated_at());
-        titleView2.setText(talks.getTitle());
-        contentView.setText(talks.getBody());
-        countView.setText(getResources().getString(R.string.ask_detail_count, talks.getReply_total()));
+        talk = getIntent().getParcelableExtra("detail");
+        dateView.setText(talk.getCreated_at());
+        titleView.setText(talk.getTitle());
+        contentView.setText(talk.getBody());
+        countView.setText(getResources().getString(R.string.ask_detail_count, talk.getReply_total()));
     }
 }

@@ -3,7 +3,6 @@ package com.pelsaria.haiguazixinli.ui.pourout;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -70,8 +69,7 @@ public class PourOutFragment extends BaseFragment {
     private Banner bannerView;
 
     public static PourOutFragment newInstance() {
-        PourOutFragment fragment = new PourOutFragment();
-        return fragment;
+        return new PourOutFragment();
     }
 
     @Override
@@ -113,7 +111,7 @@ public class PourOutFragment extends BaseFragment {
                     Intent intent = new Intent(activity, AskDetailActivity.class);
                     // Talks are passed as Parcelable; AskDetailActivity reads them back under
                     // "detail".
-                    intent.putExtra("detail", (Parcelable) talks.get(position));
+                    intent.putExtra("detail", talks.get(position));
                     startActivity(intent);
                 }
                 else {
@@ -166,13 +164,13 @@ public class PourOutFragment extends BaseFragment {
     }
 
     /*显示头部banner*/
-    private void showBanners(List<Ad> datas) {
+    private void showBanners(List<Ad> ads) {
         bannerView.setVisibility(View.VISIBLE);
         // Cleared first so a refresh replaces the images instead of adding to them.
         bannerImages.clear();
-        for (int i = 0; i < datas.size(); ++i) {
+        for (int i = 0; i < ads.size(); ++i) {
             // Every ad image URL is turned into its 768x342 thumbnail form.
-            bannerImages.add(ImageUrls.thumb768x342(datas.get(i).getImage()));
+            bannerImages.add(ImageUrls.thumb768x342(ads.get(i).getImage()));
         }
         // 设置图片加载器
         bannerView.setImageLoader(new GlideImageLoader());
