@@ -113,10 +113,6 @@ public class ApiManager {
         return create(CircleApi.class);
     }
 
-    public static CircleApi getTypeTwoApi() {
-        return create(CircleApi.class);
-    }
-
     public static ArticleApi getArticleApi() {
         return create(ArticleApi.class);
     }

@@ -48,7 +48,7 @@ public interface ArticleApi {
      * 心理文章详情 (type 3)
      */
     @GET("psychology/detail/{id}")
-    Observable<BaseResult<ArticleDetail>> getTypeThreeDetail(@Path("id") int id);
+    Observable<BaseResult<ArticleDetail>> getPsychologyArticleDetail(@Path("id") int id);
 
     /**
      * 收藏文章 (type 1); read back by UserApi.getArticleCollections.
@@ -69,14 +69,14 @@ public interface ArticleApi {
      */
     @FormUrlEncoded
     @POST("psychology/collect")
-    Observable<BaseResult> collectTypeThree(@Field("id") int id);
+    Observable<BaseResult> collectPsychologyArticle(@Field("id") int id);
 
     /**
      * 取消收藏心理文章 (type 3)
      */
     @FormUrlEncoded
     @POST("psychology/cancelCollect")
-    Observable<BaseResult> cancelCollectTypeThree(@Field("id") int id);
+    Observable<BaseResult> cancelCollectPsychologyArticle(@Field("id") int id);
 
     /**
      * 心理文章列表 (type 3) of a psychology category (TxzmCategory), 0 for every category; read by

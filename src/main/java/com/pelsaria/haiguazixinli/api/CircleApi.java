@@ -52,7 +52,7 @@ public interface CircleApi {
      * @return 文章详情
      */
     @GET("group/article/detail/{id}")
-    Observable<BaseResult<ArticleDetail>> getTypeTwoDetail(@Path("id")int id);
+    Observable<BaseResult<ArticleDetail>> getCircleArticleDetail(@Path("id")int id);
 
     /**
      * 获取喊话列表

@@ -100,7 +100,7 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     private void loadCircleArticle() {
-        ApiManager.getTypeTwoApi().getTypeTwoDetail(articleId)
+        ApiManager.getCircleApi().getCircleArticleDetail(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -119,7 +119,7 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     private void loadPsychologyArticle() {
-        ApiManager.getArticleApi().getTypeThreeDetail(articleId)
+        ApiManager.getArticleApi().getPsychologyArticleDetail(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -168,7 +168,7 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     private void collectPsychologyArticle() {
-        ApiManager.getArticleApi().collectTypeThree(articleId)
+        ApiManager.getArticleApi().collectPsychologyArticle(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -183,7 +183,7 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     private void cancelCollectPsychologyArticle() {
-        ApiManager.getArticleApi().cancelCollectTypeThree(articleId)
+        ApiManager.getArticleApi().cancelCollectPsychologyArticle(articleId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
