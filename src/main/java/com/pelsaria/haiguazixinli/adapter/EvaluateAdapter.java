@@ -52,13 +52,13 @@ public class EvaluateAdapter extends BaseQuickAdapter<Evaluate, BaseViewHolder> 
         float score = 0;
         if(!TextUtils.isEmpty(scoreString)){
             if(scoreString.contains("\\.")){
-                String[] scoreParts = scoreString.split("\\.");
-                int whole = Integer.valueOf(scoreParts[0]);
-                int fraction = Integer.valueOf(scoreParts[1]);
-                if(fraction>=0&&fraction<5){
-                    score = whole;
-                }else if(fraction>=5&&fraction<=9){
-                    score = whole+(float) 0.5;
+                String[] split = scoreString.split("\\.");
+                int wholePart = Integer.valueOf(split[0]);
+                int decimalPart = Integer.valueOf(split[1]);
+                if(decimalPart>=0&&decimalPart<5){
+                    score = wholePart;
+                }else if(decimalPart>=5&&decimalPart<=9){
+                    score = wholePart+(float) 0.5;
                 }
             }else{
                 // A score that is not a valid number throws NumberFormatException here and breaks
